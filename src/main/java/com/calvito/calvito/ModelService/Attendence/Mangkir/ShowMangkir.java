@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Attendence.Mangkir;
+
+public class ShowMangkir {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Cctv;
+
+public class ResponseCctv {
+}

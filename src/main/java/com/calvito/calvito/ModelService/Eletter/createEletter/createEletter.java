@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Eletter.createEletter;
+
+public class createEletter {
+}

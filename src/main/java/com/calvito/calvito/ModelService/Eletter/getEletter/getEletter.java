@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Eletter.getEletter;
+
+public class getEletter {
+}

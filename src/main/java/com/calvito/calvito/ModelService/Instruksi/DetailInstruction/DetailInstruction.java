@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Instruksi.DetailInstruction;
+
+public class DetailInstruction {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Instruksi.Feedback;
+
+public class InstructionPersonnelSuccess {
+}

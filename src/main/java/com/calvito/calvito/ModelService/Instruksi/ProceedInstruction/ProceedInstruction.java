@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Instruksi.ProceedInstruction;
+
+public class ProceedInstruction {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.LupaPassword;
+
+public class LupaPassword {
+}

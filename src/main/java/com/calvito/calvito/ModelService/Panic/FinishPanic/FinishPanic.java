@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Panic.FinishPanic;
+
+public class FinishPanic {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Panic.GetPanicById;
+
+public class GetPanicById {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Permission.PermissionCategory;
+
+public class PermissionCategory {
+}

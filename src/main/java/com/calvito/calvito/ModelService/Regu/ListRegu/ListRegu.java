@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Regu.ListRegu;
+
+public class ListRegu {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Report.ListReport;
+
+public class Success {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.Notification;
+
+public class Notification {
+}
