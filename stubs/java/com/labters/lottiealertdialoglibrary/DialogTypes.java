@@ -1,0 +1,8 @@
+// Stand-in for com.labters.lottiealertdialoglibrary.DialogTypes (lottiealertdialog is not served).
+// The app passes TYPE_LOADING or the literal 0 for its loading dialogs.
+package com.labters.lottiealertdialoglibrary;
+
+public class DialogTypes {
+
+    public static final int TYPE_LOADING = 0;
+}
