@@ -10,14 +10,7 @@ import android.widget.TextView;
 
 public class EZDialog {
 
-    private final AlertDialog dialog;
-
-    private EZDialog(AlertDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
+    private EZDialog() {
     }
 
     public static class Builder {
@@ -101,7 +94,7 @@ public class EZDialog {
             AlertDialog dialog = b.create();
             dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
             dialog.show();
-            return new EZDialog(dialog);
+            return new EZDialog();
         }
     }
 }
