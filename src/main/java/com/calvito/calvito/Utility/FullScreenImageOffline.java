@@ -1,6 +1,7 @@
 package com.calvito.calvito.Utility;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +19,8 @@ public class FullScreenImageOffline extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_image);
-        ImageView image = findViewById(R.id.image);
+        ImageView image = findViewById(R.id.iv_photo);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
         String picture = getIntent().getStringExtra("picture");
         if (picture == null) {
             return;
