@@ -10,9 +10,10 @@ import android.os.Looper;
 import timber.log.Timber;
 
 /**
- * One-shot location reader over LocationManager. canGetLocation tells whether a GPS or network
- * provider is switched on; the location is the newest last-known fix of those providers. A
- * single update is also requested so that the next reader finds a fresh fix.
+ * One-shot location reader over LocationManager: the location is the newest last-known fix of
+ * the GPS and network providers that are switched on, and canGetLocation tells whether there is
+ * one (a provider is on and has a fix). A single update is also requested so that the next
+ * reader finds a fresh fix.
  */
 public class GPSTracker implements LocationListener {
 
@@ -32,12 +33,6 @@ public class GPSTracker implements LocationListener {
                 canGetLocation = false;
                 return location;
             }
-            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            canGetLocation = gpsEnabled || networkEnabled;
-            if (!canGetLocation) {
-                return location;
-            }
             Location best = location;
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (!locationManager.isProviderEnabled(provider)) {
@@ -54,6 +49,7 @@ public class GPSTracker implements LocationListener {
                 }
             }
             location = best;
+            canGetLocation = best != null;
         } catch (Exception e) {
             Timber.e("GPSTracker %s", e.getLocalizedMessage());
         }
@@ -77,6 +73,7 @@ public class GPSTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         this.location = location;
+        canGetLocation = true;
     }
 
     @Override
