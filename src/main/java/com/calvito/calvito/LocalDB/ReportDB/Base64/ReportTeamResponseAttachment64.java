@@ -1,0 +1,15 @@
+package com.calvito.calvito.LocalDB.ReportDB.Base64;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Attachment row of a Base64 team-response report; shares attachment_offline with ReportAttachment64.
+ */
+@Entity(tableName = "attachment_offline")
+public class ReportTeamResponseAttachment64 {
+
+    @PrimaryKey(autoGenerate = true)
+    int id;
+    int reportId;
+}
