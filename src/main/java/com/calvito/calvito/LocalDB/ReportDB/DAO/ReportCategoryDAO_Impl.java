@@ -1,0 +1,267 @@
+package com.calvito.calvito.LocalDB.ReportDB.DAO;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.calvito.calvito.ModelService.Permission.PermissionCategory.PermissionCategory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room-style implementation of ReportCategoryDAO over permission_category; the parentId column holds the
+ * personnel id that cached the category.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ReportCategoryDAO_Impl implements ReportCategoryDAO {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<PermissionCategory> __insertionAdapterOfPermissionCategory;
+
+  private final EntityDeletionOrUpdateAdapter<PermissionCategory> __deletionAdapterOfPermissionCategory;
+
+  private final EntityDeletionOrUpdateAdapter<PermissionCategory> __updateAdapterOfPermissionCategory;
+
+  public ReportCategoryDAO_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfPermissionCategory = new EntityInsertionAdapter<PermissionCategory>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `permission_category` (`id`,`name`,`code`,`description`,`status_team_response`,`parentId`,`isFavorite`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PermissionCategory value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        if (value.getCode() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getCode());
+        }
+        if (value.getDescription() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getDescription());
+        }
+        stmt.bindLong(5, value.getStatus_team_response());
+        stmt.bindLong(6, value.getPersonnelId());
+        stmt.bindLong(7, value.getIsFavorite());
+      }
+    };
+    this.__deletionAdapterOfPermissionCategory = new EntityDeletionOrUpdateAdapter<PermissionCategory>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `permission_category` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PermissionCategory value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+      }
+    };
+    this.__updateAdapterOfPermissionCategory = new EntityDeletionOrUpdateAdapter<PermissionCategory>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `permission_category` SET `id` = ?,`name` = ?,`code` = ?,`description` = ?,`status_team_response` = ?,`parentId` = ?,`isFavorite` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PermissionCategory value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        if (value.getCode() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getCode());
+        }
+        if (value.getDescription() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getDescription());
+        }
+        stmt.bindLong(5, value.getStatus_team_response());
+        stmt.bindLong(6, value.getPersonnelId());
+        stmt.bindLong(7, value.getIsFavorite());
+        if (value.getId() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindLong(8, value.getId());
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insert(final PermissionCategory permissionCategory) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPermissionCategory.insert(permissionCategory);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final PermissionCategory permissionCategory) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfPermissionCategory.handle(permissionCategory);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final PermissionCategory permissionCategory) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfPermissionCategory.handle(permissionCategory);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<PermissionCategory> getAllReportCategory(final int parentId) {
+    final String _sql = "SELECT * FROM permission_category WHERE isFavorite = 1  AND parentId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, parentId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStatus_team_response = CursorUtil.getColumnIndexOrThrow(_cursor, "status_team_response");
+      final int _cursorIndexOfPersonnelId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final List<PermissionCategory> _result = new ArrayList<PermissionCategory>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final PermissionCategory _item;
+        _item = new PermissionCategory();
+        final Integer _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getInt(_cursorIndexOfId);
+        }
+        _item.setId(_tmpId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        _item.setName(_tmpName);
+        final String _tmpCode;
+        _tmpCode = _cursor.getString(_cursorIndexOfCode);
+        _item.setCode(_tmpCode);
+        final String _tmpDescription;
+        _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+        _item.setDescription(_tmpDescription);
+        final int _tmpStatus_team_response;
+        _tmpStatus_team_response = _cursor.getInt(_cursorIndexOfStatus_team_response);
+        _item.setStatus_team_response(_tmpStatus_team_response);
+        final int _tmpPersonnelId;
+        _tmpPersonnelId = _cursor.getInt(_cursorIndexOfPersonnelId);
+        _item.setPersonnelId(_tmpPersonnelId);
+        final int _tmpIsFavorite;
+        _tmpIsFavorite = _cursor.getInt(_cursorIndexOfIsFavorite);
+        _item.setIsFavorite(_tmpIsFavorite);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public PermissionCategory getCategoryById(final int id, final int parentId) {
+    final String _sql = "SELECT * FROM permission_category WHERE id = ?  AND parentId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, id);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, parentId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStatus_team_response = CursorUtil.getColumnIndexOrThrow(_cursor, "status_team_response");
+      final int _cursorIndexOfPersonnelId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final PermissionCategory _result;
+      if(_cursor.moveToFirst()) {
+        _result = new PermissionCategory();
+        final Integer _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getInt(_cursorIndexOfId);
+        }
+        _result.setId(_tmpId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        _result.setName(_tmpName);
+        final String _tmpCode;
+        _tmpCode = _cursor.getString(_cursorIndexOfCode);
+        _result.setCode(_tmpCode);
+        final String _tmpDescription;
+        _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+        _result.setDescription(_tmpDescription);
+        final int _tmpStatus_team_response;
+        _tmpStatus_team_response = _cursor.getInt(_cursorIndexOfStatus_team_response);
+        _result.setStatus_team_response(_tmpStatus_team_response);
+        final int _tmpPersonnelId;
+        _tmpPersonnelId = _cursor.getInt(_cursorIndexOfPersonnelId);
+        _result.setPersonnelId(_tmpPersonnelId);
+        final int _tmpIsFavorite;
+        _tmpIsFavorite = _cursor.getInt(_cursorIndexOfIsFavorite);
+        _result.setIsFavorite(_tmpIsFavorite);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}
