@@ -15,12 +15,12 @@ import java.util.List;
 /** Project, group and report-category cache of CreateELetter, kept per signed-in personnel. */
 public class CategoryCacheDBTest extends LocalDBTestBase {
 
-    private static PermissionCategory category(int id, String name, int isFavorite) {
+    private static PermissionCategory category(int id, String name, int isFavorite, int personnelId) {
         PermissionCategory c = new PermissionCategory();
         c.setId(id);
         c.setName(name);
         c.setIsFavorite(isFavorite);
-        c.setPersonnelId(5);
+        c.setPersonnelId(personnelId);
         return c;
     }
 
@@ -38,8 +38,9 @@ public class CategoryCacheDBTest extends LocalDBTestBase {
             g.setProjectId(2);
             g.setPersonnelId(5);
             db().getGroupDAO().insert(g);
-            db().getReportCategoryDAO().insert(category(1, "Kehilangan", 1));
-            db().getReportCategoryDAO().insert(category(2, "Arsip", 0));
+            db().getReportCategoryDAO().insert(category(1, "Kehilangan", 1, 5));
+            db().getReportCategoryDAO().insert(category(1, "Kehilangan", 1, 6));
+            db().getReportCategoryDAO().insert(category(2, "Arsip", 0, 5));
             return null;
         });
 
@@ -51,6 +52,7 @@ public class CategoryCacheDBTest extends LocalDBTestBase {
         assertEquals(1, offered.size());
         assertEquals("Kehilangan", offered.get(0).getName());
         assertEquals("Arsip", bg(() -> db().getReportCategoryDAO().getCategoryById(2, 5)).getName());
-        assertNull(bg(() -> db().getReportCategoryDAO().getCategoryById(1, 6)));
+        assertEquals(1, bg(() -> db().getReportCategoryDAO().getAllReportCategory(6)).size());
+        assertNull(bg(() -> db().getReportCategoryDAO().getCategoryById(2, 6)));
     }
 }

@@ -1,9 +1,7 @@
 package com.calvito.calvito.ModelService.Permission.PermissionCategory;
 
-import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
-import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -11,63 +9,48 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A permission, report or letter category, as served by the REST API; report categories are also
- * cached in permission_category for offline use. The cache is kept per user: the personnel id that
- * stores a row is its parentId, which is what ReportCategoryDAO filters on.
+ * A category of permission requests, reports and letters (api/get_permission_category,
+ * api/get_report_category, api/get_report_letter_category); cached per personnel in the
+ * permission_category table, where parentId holds the personnel id.
  */
-@Entity(tableName = "permission_category")
-public class PermissionCategory implements Serializable
-{
+@Entity(tableName = "permission_category", primaryKeys = {"id", "parentId"})
+public class PermissionCategory implements Serializable {
 
-    @PrimaryKey
-    @ColumnInfo(name = "id")
     @SerializedName("id")
     @Expose
-    private @NonNull Integer id;
-    @ColumnInfo(name = "name")
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @ColumnInfo(name = "code")
+    private int id;
     @SerializedName("code")
     @Expose
     private String code;
-    @ColumnInfo(name = "description")
+    @SerializedName("name")
+    @Expose
+    private String name;
     @SerializedName("description")
     @Expose
     private String description;
     /**
-     * 1: the category is filed through the team-response form.
+     * Only favourite categories are offered offline; a category the server does not mark counts
+     * as one.
      */
-    @ColumnInfo(name = "status_team_response")
-    @SerializedName("status_team_response")
+    @SerializedName("is_favorite")
     @Expose
-    private int status_team_response;
+    @ColumnInfo(name = "isFavorite")
+    private int isFavorite = 1;
     @ColumnInfo(name = "parentId")
     private int personnelId;
     /**
-     * Only favourite categories (1, unless the server says otherwise) are offered offline.
+     * 1: the category is filed through the team-response form.
      */
-    @ColumnInfo(name = "isFavorite")
-    @SerializedName("is_favorite")
+    @SerializedName("status_team_response")
     @Expose
-    private int isFavorite = 1;
-    private final static  long serialVersionUID = 6404305361794472180L;
+    private int status_team_response;
 
-    public @NonNull Integer getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(@NonNull Integer id) {
+    public void setId(int id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getCode() {
@@ -78,28 +61,20 @@ public class PermissionCategory implements Serializable
         this.code = code;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getDescription() {
         return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public int getStatus_team_response() {
-        return status_team_response;
-    }
-
-    public void setStatus_team_response(int status_team_response) {
-        this.status_team_response = status_team_response;
-    }
-
-    public int getPersonnelId() {
-        return personnelId;
-    }
-
-    public void setPersonnelId(int personnelId) {
-        this.personnelId = personnelId;
     }
 
     public int getIsFavorite() {
@@ -110,4 +85,19 @@ public class PermissionCategory implements Serializable
         this.isFavorite = isFavorite;
     }
 
+    public int getPersonnelId() {
+        return personnelId;
+    }
+
+    public void setPersonnelId(int personnelId) {
+        this.personnelId = personnelId;
+    }
+
+    public int getStatus_team_response() {
+        return status_team_response;
+    }
+
+    public void setStatus_team_response(int status_team_response) {
+        this.status_team_response = status_team_response;
+    }
 }
