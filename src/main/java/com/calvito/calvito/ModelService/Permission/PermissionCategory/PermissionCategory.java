@@ -1,4 +1,85 @@
 package com.calvito.calvito.ModelService.Permission.PermissionCategory;
 
-public class PermissionCategory {
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A category of permission requests, reports and letters (api/get_permission_category,
+ * api/get_report_category, api/get_report_letter_category); cached per personnel in the
+ * permission_category table, where parentId holds the personnel id.
+ */
+@Entity(tableName = "permission_category", primaryKeys = {"id", "parentId"})
+public class PermissionCategory implements Serializable {
+
+    @SerializedName("id")
+    @Expose
+    private int id;
+    @SerializedName("code")
+    @Expose
+    private String code;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("description")
+    @Expose
+    private String description;
+    @SerializedName("is_favorite")
+    @Expose
+    @ColumnInfo(name = "isFavorite")
+    private int isFavorite;
+    @ColumnInfo(name = "parentId")
+    private int personnelId;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getIsFavorite() {
+        return isFavorite;
+    }
+
+    public void setIsFavorite(int isFavorite) {
+        this.isFavorite = isFavorite;
+    }
+
+    public int getPersonnelId() {
+        return personnelId;
+    }
+
+    public void setPersonnelId(int personnelId) {
+        this.personnelId = personnelId;
+    }
 }
