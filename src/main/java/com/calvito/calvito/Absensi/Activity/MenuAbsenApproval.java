@@ -15,11 +15,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
+import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentHasApproval;
+import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentHasApprovalDenied;
+import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentNeedApproval;
 import com.calvito.calvito.Absensi.Adapter.AdapterListAttendenceGroupApproval;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -33,6 +39,7 @@ import com.calvito.calvito.ModelService.Permission.ListGroupPermission.MyGroupPe
 import com.calvito.calvito.ModelService.Regu.ListRegu.Project;
 import com.calvito.calvito.ModelService.Report.ListReport.TeamResponse.DTOList.DTOList;
 import com.calvito.calvito.R;
+import com.google.android.material.tabs.TabLayout;
 import com.calvito.calvito.Regu.Activity.ReguMapsActivity;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
@@ -77,14 +84,30 @@ public class MenuAbsenApproval extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_approval_regu);
         initToolbar();
-        // Users with an RO user attached first pick a project and then a group before any
-        // approvals load. All other users get their own approval list right away.
-        if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null) {
-            // jika ada RO User maka tampilkan field RO
-            initComponentRO();
-        } else {
-            getData();
-        }
+        // The screen hosts the approval tabs (pending, approved, declined); each tab loads its own
+        // list, with the project and group pickers for RO users.
+        findViewById(R.id.swipeRefresh).setVisibility(View.GONE);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager.setVisibility(View.VISIBLE);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new FragmentNeedApproval() : position == 1 ? new FragmentHasApproval() : new FragmentHasApprovalDenied();
+            }
+
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(position == 0 ? R.string.perlu_persetujuan : position == 1 ? R.string.permission_approved : R.string.permission_rejected);
+            }
+        });
+        TabLayout tabs = findViewById(R.id.tabs);
+        tabs.setVisibility(View.VISIBLE);
+        tabs.setupWithViewPager(viewPager);
     }
 
     private void initComponentRO() {
