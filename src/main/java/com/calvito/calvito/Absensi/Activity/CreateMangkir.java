@@ -187,6 +187,10 @@ public class CreateMangkir extends AppCompatActivity {
             if (txtTanggal.getText().toString().equalsIgnoreCase("")) {
                 msg.append("Masukan tanggal \n");
             }
+            // An empty member list (or its "no members" placeholder) has no member to send.
+            if (spinner.getSelectedItem() == null || lstOrang == null || !lstOrang.containsKey(spinner.getSelectedItem().toString())) {
+                msg.append(getResources().getString(R.string.pilihAnggotaRegu)).append(" \n");
+            }
 
             // Any failed check appends a line of text, so a length over 1 means at least one check
             // failed.

@@ -36,6 +36,9 @@ public class MenuAbsensi extends AppCompatActivity implements FragmentAbsen.OnFr
         setContentView(R.layout.activity_menu_absensi);
         setTitle(R.string.menu_absensi);
         ViewPager viewPager = findViewById(R.id.viewPager);
+        // Every tab is created (and attached) up front: the tabs load their data when they are
+        // shown (setUserVisibleHint), which needs their views.
+        viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(new Tabs(getSupportFragmentManager()));
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
     }

@@ -431,9 +431,11 @@ public class FragmentAbsen extends Fragment {
         String DanruName = "";
         // Every member is scanned. If more than one has position code "DANRU", the last one in the
         // list is shown. If none does, the field stays empty.
-        for (MyGroupMember items: AppController.getListRegu().getSuccess().getMyGroupMembers()) {
-            if (items.getPosition().getCode().equalsIgnoreCase("DANRU")) {
-                DanruName = items.getCompleteName();
+        if (AppController.getListRegu().getSuccess() != null) {
+            for (MyGroupMember items : AppController.getListRegu().getSuccess().getMyGroupMembers()) {
+                if (items.getPosition().getCode().equalsIgnoreCase("DANRU")) {
+                    DanruName = items.getCompleteName();
+                }
             }
         }
         txtDanruRegu.setText(DanruName);

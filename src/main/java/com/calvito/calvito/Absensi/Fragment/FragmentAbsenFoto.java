@@ -135,7 +135,7 @@ public class FragmentAbsenFoto extends Fragment implements EasyPermissions.Permi
 
         // Registered here and unregistered only in onDestroy. The subscription outlives the view,
         // so onAttendanceCreated can run while no view is shown.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         // Inflate the layout for this fragment
         root = inflater.inflate(R.layout.fragment_absen_foto_redesign, container, false);

@@ -114,7 +114,7 @@ public class FragmentIjin extends Fragment  {
         }
         // This is registered in onCreate and unregistered in onDestroy, so events keep arriving
         // while the view is destroyed but the fragment still lives.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
     }
 

@@ -175,7 +175,7 @@ public class FragmentScanQR extends Fragment {
         // Registration happens per view creation but unregistration happens in onDestroy, so a
         // second onCreateView on the same instance without onDestroy would register twice, which
         // EventBus rejects with an exception.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         btnQr = (Button) root.findViewById(R.id.btnQr);
         btnLocation = (Button) root.findViewById(R.id.btLocation);
         txtJamMasuk = (TextView) root.findViewById(R.id.txtJamMasuk);
@@ -291,10 +291,10 @@ public class FragmentScanQR extends Fragment {
                                 );
                             }
 
-                            // Copies the shift into the app-wide cached group list so other
-                            // screens see the same shift.
+                            // Stores the fresh group (with its shift) as the app-wide cached group
+                            // list so other screens see the same shift.
                             if (lstRegu.getSuccess().getMyGroup().getShift() != null) {
-                                AppController.getListRegu().getSuccess().getMyGroup().setShift(lstRegu.getSuccess().getMyGroup().getShift());
+                                AppController.setListRegu(lstRegu);
                             }
 
                             // The personnel's own shift takes priority over the group's shift.

@@ -53,7 +53,7 @@ public class ShowHistoryPresenter implements ShowHistoryContract.presenter {
                         JSONObject errorBody = new JSONObject(response.errorBody().string());
                         // The error body is read twice; the second read follows the first one
                         // consuming the stream.
-                        view.showError(errorBody.get("status_Detail") + response.errorBody().string());
+                        view.showError(errorBody.get("status_detail") + response.errorBody().string());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
