@@ -223,6 +223,12 @@ public class AbsensiRoutes {
             return res;
         });
 
+        // My project, whose status_project_access_tj lets me pick the replacement in any project.
+        b.get("api/project", ctx -> {
+            JsonObject project = b.find("projects", intOf(me(ctx), "project_id"));
+            return project == null ? error(404, "Proyek tidak ditemukan") : ok(project.deepCopy());
+        });
+
         b.get("api/tukar_jaga_digantikan", ctx -> swaps(b, ctx, "digantikan"));
         b.get("api/tukar_jaga_menggantikan", ctx -> swaps(b, ctx, "menggantikan"));
     }
