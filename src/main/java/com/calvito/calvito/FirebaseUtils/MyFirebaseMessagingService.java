@@ -22,7 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
-import com.calvito.calvito.Absensi.Activity.AbsenApproval.MenuAbsensiApproval;
+import com.calvito.calvito.Absensi.Activity.MenuAbsenApproval;
 import com.calvito.calvito.Absensi.Activity.MenuAbsensi;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -186,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if (Objects.requireNonNull(data.getData().get("TYPE")).equalsIgnoreCase("IJIN")) {
 
-                    Intent absensi = new Intent(context, MenuAbsensiApproval.class);
+                    Intent absensi = new Intent(context, MenuAbsenApproval.class);
                     absensi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     contentIntent = PendingIntent.getActivity(context, notifyID,absensi, PendingIntent.FLAG_ONE_SHOT);
 

@@ -89,6 +89,7 @@ public class MenuAbsenApproval extends AppCompatActivity {
         findViewById(R.id.swipeRefresh).setVisibility(View.GONE);
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setVisibility(View.VISIBLE);
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
