@@ -1,4 +1,4 @@
-package com.calvito.calvito.ModelService.Attendence.AbsenQRService;
+package com.calvito.calvito.ModelService.TukarJaga;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Gson model of a date value with its timezone fields, also passed between Android components as a
  * Parcelable.
  */
-public class Success implements Serializable, Parcelable {
+public class CreatedAtBean implements Serializable, Parcelable {
 
     private final static long serialVersionUID = -5282179749888609241L;
     @SerializedName("date")
@@ -28,18 +28,18 @@ public class Success implements Serializable, Parcelable {
      * Rebuilds instances from a parcel; the read order in the parcel constructor must match
      * writeToParcel.
      */
-    public final static Parcelable.Creator<Success> CREATOR = new Creator<Success>() {
+    public final static Parcelable.Creator<CreatedAtBean> CREATOR = new Creator<CreatedAtBean>() {
 
 
         @SuppressWarnings({
                 "unchecked"
         })
-        public Success createFromParcel(Parcel in) {
-            return new Success(in);
+        public CreatedAtBean createFromParcel(Parcel in) {
+            return new CreatedAtBean(in);
         }
 
-        public Success[] newArray(int size) {
-            return (new Success[size]);
+        public CreatedAtBean[] newArray(int size) {
+            return (new CreatedAtBean[size]);
         }
 
     }
@@ -49,13 +49,13 @@ public class Success implements Serializable, Parcelable {
      * Fields are read in the same order writeToParcel writes them: date, timezoneType, timezone.
      * Changing one side alone shifts every later field.
      */
-    protected Success(Parcel in) {
+    protected CreatedAtBean(Parcel in) {
         this.date = ((String) in.readValue((String.class.getClassLoader())));
         this.timezoneType = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.timezone = ((String) in.readValue((String.class.getClassLoader())));
     }
 
-    public Success() {
+    public CreatedAtBean() {
     }
 
     public String getDate() {
