@@ -3,6 +3,7 @@ package com.calvito.calvito.Absensi.ModelDummy.SearchNama;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.calvito.calvito.ModelService.Attendence.AttendenceGroupService.Personnel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
