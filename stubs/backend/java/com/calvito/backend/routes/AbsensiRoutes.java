@@ -38,8 +38,7 @@ public class AbsensiRoutes {
             for (JsonObject a : b.where("attendances", "personnel_id", intOf(me, "id"))) {
                 if (!a.get("date").getAsString().startsWith(month)) continue;
                 JsonObject day = day(a.get("date").getAsString(), a.get("status").getAsString(), attendanceDetails(b, a));
-                JsonObject group = b.find("groups", intOf(a, "group_id"));
-                day.addProperty("shift_name", group == null ? null : group.get("name").getAsString());
+                day.add("shift_name", JsonNull.INSTANCE);
                 day.add("shift", JsonNull.INSTANCE);
                 days.add(day);
             }
@@ -416,7 +415,6 @@ public class AbsensiRoutes {
             if (!t.get("date").getAsString().startsWith(month)) continue;
             JsonObject replaced = b.find("personnels", intOf(t, "digantikan"));
             JsonObject replacing = b.find("personnels", intOf(t, "menggantikan"));
-            JsonObject g = b.find("groups", intOf(t, "group_id"));
             JsonObject v = new JsonObject();
             v.addProperty("id", intOf(t, "id"));
             v.addProperty("personnel_id", intOf(t, "digantikan"));
@@ -428,7 +426,7 @@ public class AbsensiRoutes {
             v.addProperty("digantikan", intOf(t, "digantikan"));
             v.addProperty("menggantikan", replacing == null ? "" : replacing.get("complete_name").getAsString());
             v.addProperty("complete_name", replaced == null ? "" : replaced.get("complete_name").getAsString());
-            v.addProperty("shift_name", g == null ? "" : g.get("name").getAsString());
+            v.addProperty("shift_name", "-");
             v.addProperty("created_at", t.get("created_at").getAsString());
             rows.add(v);
         }
