@@ -241,6 +241,7 @@ public class CreateELetter extends AppCompatActivity {
         tvlabelPenerima = findViewById(R.id.labelPenerima);
 
         apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        initOfflineMode();
         initGeneralReport();
         getCategory();
         initToolbar();
@@ -1671,9 +1672,9 @@ public class CreateELetter extends AppCompatActivity {
 
 
             String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-            // The encoded image is written to a file named after the report id; only its path is
-            // kept in the attachment row.
-            String filepath = ImageUtil.writeToFile(CreateELetter.this, String.valueOf(id), encoded);
+            // The encoded image is written to a file named after the report id and the time, one
+            // file per image; only its path is kept in the attachment row.
+            String filepath = ImageUtil.writeToFile(CreateELetter.this, id + "_" + System.nanoTime(), encoded);
 
             ReportAttachment reportAttachment = new ReportAttachment();
             reportAttachment.setAttachmentUrl(filepath);

@@ -205,9 +205,8 @@ public class EletterIn extends Fragment {
             BottomSheetCategoryList sheet = new BottomSheetCategoryList();
             Bundle bundle = new Bundle();
             if (kategori != null) {
-                // Positions in the bottom sheet are treated as zero-based while category ids start
-                // at 1, so id 3 preselects position 2.
-                bundle.putInt("position", kategori.getId() - 1);
+                // Passes the chosen category id so the sheet can mark it.
+                bundle.putInt("position", kategori.getId());
             }
             bundle.putString("type", "regu");
             sheet.setArguments(bundle);

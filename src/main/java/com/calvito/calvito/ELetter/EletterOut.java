@@ -129,33 +129,33 @@ public class EletterOut extends Fragment {
         // fragment twice.
         EventBus.getDefault().register(this);
         root = inflater.inflate(R.layout.fragment_laporansaya, container, false);
-        ((View) root.findViewById(R.id_2.searchbar)).setVisibility(View.GONE);
-        loadingBar = root.findViewById(R.id_2.loadingBar);
-        btnCreateEletter = root.findViewById(R.id_2.btnPengajuanIjin);
-        btnCategory = root.findViewById(R.id_2.btnFilterCategory);
+        ((View) root.findViewById(R.id.searchbar)).setVisibility(View.GONE);
+        loadingBar = root.findViewById(R.id.loadingBar);
+        btnCreateEletter = root.findViewById(R.id.btnPengajuanIjin);
+        btnCategory = root.findViewById(R.id.btnFilterCategory);
 
         btnCreateEletter.setText(getString(R.string.buat_Eletter));
         btnCreateEletter.setBackground(getResources().getDrawable(R.drawable.bt_create_eletter));
         // The layout is shared with the report list. Here the search bar and category button are
         // hidden, and the create button is restyled for letters.
         btnCategory.setVisibility(View.GONE);
-        ibSearchDate = root.findViewById(R.id_2.ibSearchDate);
-        recyclerView = root.findViewById(R.id_2.recyclerView);
+        ibSearchDate = root.findViewById(R.id.ibSearchDate);
+        recyclerView = root.findViewById(R.id.recyclerView);
         //Hint by Search
-        tvSearchInfo = root.findViewById(R.id_2.tvSearchKey);
-        tvSearchCategoryInfo = root.findViewById(R.id_2.tvSearchCategory);
+        tvSearchInfo = root.findViewById(R.id.tvSearchKey);
+        tvSearchCategoryInfo = root.findViewById(R.id.tvSearchCategory);
         //Hint by Search
-        etSearch = root.findViewById(R.id_2.etSearch);
-        llShowSearch = root.findViewById(R.id_2.llHintSearch);
-        llSearchCategory = root.findViewById(R.id_2.llHintSearchCategory);
-        ibClearSearchKey = root.findViewById(R.id_2.ibClearSearchKey);
-        ibClearCategory = root.findViewById(R.id_2.ibClearSearchCategory);
+        etSearch = root.findViewById(R.id.etSearch);
+        llShowSearch = root.findViewById(R.id.llHintSearch);
+        llSearchCategory = root.findViewById(R.id.llHintSearchCategory);
+        ibClearSearchKey = root.findViewById(R.id.ibClearSearchKey);
+        ibClearCategory = root.findViewById(R.id.ibClearSearchCategory);
 
         llShowSearch.setVisibility(View.GONE);
         llSearchCategory.setVisibility(View.GONE);
 
         //for swipe reload
-        swipeRefreshLayout = root.findViewById(R.id_2.swipeRefresh);
+        swipeRefreshLayout = root.findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -208,9 +208,8 @@ public class EletterOut extends Fragment {
             BottomSheetCategoryList bsl = new BottomSheetCategoryList();
             Bundle b = new Bundle();
             if (kategori != null) {
-                // The bottom sheet position is the category id minus 1, which assumes ids start at
-                // 1 and match list order.
-                b.putInt("position", kategori.getId() - 1);
+                // Passes the chosen category id so the sheet can mark it.
+                b.putInt("position", kategori.getId());
             }
             // "saya" tags the event so that onBottomSheetEvent handles only selections made from
             // this sheet type.

@@ -214,9 +214,8 @@ public class LaporanKhusus extends Fragment {
             Bundle arg = new Bundle();
 
             if (kategori != null) {
-                // Passes the chosen category as a zero-based position, which assumes category ids
-                // start at 1 and follow list order.
-                arg.putInt("position", kategori.getId() - 1);
+                // Passes the chosen category id so the sheet can mark it.
+                arg.putInt("position", kategori.getId());
             }
             arg.putString("type", "regu");
             bottomSheet.setArguments(arg);

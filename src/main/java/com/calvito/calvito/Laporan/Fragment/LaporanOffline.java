@@ -198,9 +198,8 @@ public class LaporanOffline extends Fragment {
             BottomSheetCategoryList modalBottomSheet = new BottomSheetCategoryList();
             Bundle bundle = new Bundle();
             if (kategori != null) {
-                // kategori.getId() - 1 is used as a list position, which assumes category ids
-                // start at 1 and follow the list order.
-                bundle.putInt("position", kategori.getId() - 1);
+                // Passes the chosen category id so the sheet can mark it.
+                bundle.putInt("position", kategori.getId());
             }
             // The type "saya" is matched in onBottomSheetEvent, so events meant for other screens
             // that use the same sheet are ignored.

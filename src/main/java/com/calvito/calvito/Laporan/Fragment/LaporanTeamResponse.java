@@ -224,9 +224,8 @@ public class LaporanTeamResponse extends Fragment {
             bottomSheetDialogFragment = new BottomSheetCategoryList();
             Bundle bundle = new Bundle();
             if(kategori!=null){
-                // The bottom sheet gets a zero-based position, derived from the category id by
-                // subtracting one. This assumes the ids are consecutive and start at 1.
-                bundle.putInt("position", kategori.getId() - 1);
+                // Passes the chosen category id so the sheet can mark it.
+                bundle.putInt("position", kategori.getId());
             }
             // The "response" type tag comes back in the SearchCategory event; onBottomSheetEvent
             // ignores events with any other type, so other screens sharing the sheet do not

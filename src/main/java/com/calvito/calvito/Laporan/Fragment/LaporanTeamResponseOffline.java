@@ -191,9 +191,8 @@ public class LaporanTeamResponseOffline extends Fragment {
             BottomSheetCategoryList bsl = new BottomSheetCategoryList();
             Bundle data = new Bundle();
             if (kategori != null) {
-                // The sheet receives a zero-based position, assuming category ids start at 1 and
-                // follow the list order.
-                data.putInt("position", kategori.getId() - 1);
+                // Passes the chosen category id so the sheet can mark it.
+                data.putInt("position", kategori.getId());
             }
             data.putString("type", "response");
             bsl.setArguments(data);

@@ -169,6 +169,7 @@ public class SendReportWorker extends Worker {
                     }
 
                     List<ReportAttachment> listAttachment = reportAttachmentDAO.getReportAttachment(report.getId());
+                    report.setListAttachment(listAttachment);
                     List<File> fileList = new ArrayList<>();
                     Bitmap photo;
 

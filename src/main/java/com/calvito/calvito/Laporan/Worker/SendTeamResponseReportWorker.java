@@ -162,9 +162,9 @@ public class SendTeamResponseReportWorker extends Worker {
                         if(response.isSuccessful() && response.body().getStatusCode() == 200){
                             Timber.e("send to server success");
                             item.setSendStatus(1);
-                            // Runs on the thread that delivers Retrofit callbacks, not on a
-                            // background task.
-                            reportOfflineDAO.update(item);
+                            // Retrofit calls back on the main thread, where Room refuses queries,
+                            // so the update runs on a background thread.
+                            AsyncTask.execute(() -> reportOfflineDAO.update(item));
                             createNotification("Laporan Team Response","Laporan Team Response di "+ item.getAreaPenjagaan()+" Sudah terkirim ke server");
                         }
                     }
