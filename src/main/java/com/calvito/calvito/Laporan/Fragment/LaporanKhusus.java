@@ -275,8 +275,6 @@ public class LaporanKhusus extends Fragment {
                         strSearchDate = year + "-" + AppUtil.addZeroToMonth(month);
                         page = 1;
                         mAdapter.clearItems();
-                        // The month and day date filters always go through getData, even for a RO
-                        // user, so they ignore the group chosen in the RO spinners.
                         getData(page);
                     })
                     .setColorTheme(getResources().getColor(R.color.colorfontsiapblue))
@@ -475,9 +473,6 @@ public class LaporanKhusus extends Fragment {
 
     }
 
-    /**
-     * Clearing the category goes through getData even for a RO user.
-     */
     private void clearSearchByCategory() {
         hideCategorySearch();
         strSearchCategory = "";
@@ -512,6 +507,11 @@ public class LaporanKhusus extends Fragment {
      * filters. Every call opens a new loading dialog.
      */
     private void getData(int pg) {
+        // A RO user's list is the group chosen in the selectors, whichever filter reloads it.
+        if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null) {
+            getReportGrupById(pg);
+            return;
+        }
         showLoading();
         apiInterface.getMyGroupReport(pg, strSearchKeyword, strSearchDate, strSearchCategory).enqueue(new Callback<ListReport>() {
             @Override

@@ -500,6 +500,11 @@ public class LaporanRegu extends Fragment {
      * string means no filter.
      */
     private void getData(int page) {
+        // A RO user's list is the group chosen in the selectors, whichever filter reloads it.
+        if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null) {
+            getReportGrupById(page);
+            return;
+        }
         showLoading();
         retrofit2.Call<ListReport> call2 = apiInterface.getMyGroupReport(page, strSearchKeyword, strSearchDate, strSearchCategory);
         call2.enqueue(new retrofit2.Callback<ListReport>() {
