@@ -32,7 +32,7 @@ public class MultiSelectionSpinnerEletter extends AppCompatSpinner implements Di
     }
 
     public MultiSelectionSpinnerEletter(Context context, AttributeSet attrs) {
-        super(context, attrs, MODE_DIALOG);
+        super(context, attrs);
         simpleAdapter = new ArrayAdapter<>(context, R.layout.spinner_item);
         super.setAdapter(simpleAdapter);
     }
