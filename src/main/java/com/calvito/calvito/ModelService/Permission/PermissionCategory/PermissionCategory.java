@@ -18,7 +18,7 @@ public class PermissionCategory implements Serializable {
 
     @SerializedName("id")
     @Expose
-    private int id;
+    private Integer id = 0;
     @SerializedName("code")
     @Expose
     private String code;
@@ -45,11 +45,11 @@ public class PermissionCategory implements Serializable {
     @Expose
     private int status_team_response;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
