@@ -157,6 +157,9 @@ public interface APIInterfacesRest {
                                          @Query("tgl") String tgl,
                                          @Query("category") String category);
 
+    @GET("api/read_instruction")
+    Call<DTO<InstructionPersonnelSuccess>> readInstruction(@Query("instruction_personnel_id") int instructionPersonnelId);
+
     @GET("api/get_instruction_category")
     Call<ListInstruksiCategory> getInstructionCategory();
 
