@@ -270,11 +270,9 @@ public class InstructionToMeActivity extends AppCompatActivity {
         RecyclerView.LayoutManager lm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(lm);
         recyclerView.setHasFixedSize(true);
-        // Each page the list asks for increments the shared page counter before fetching. Any
-        // filter change has to reset page to 1 and clear the adapter first, or results from
-        // different filters get mixed.
+        // page already points to the next page after each load. Any filter change has to reset
+        // page to 1 and clear the adapter first, or results from different filters get mixed.
         recyclerView.setOnPageChangeListener(pageNumber -> {
-            page++;
             getData(page);
         });
 
@@ -339,8 +337,7 @@ public class InstructionToMeActivity extends AppCompatActivity {
                         getData(page);
                     })
                     .setColorTheme(getResources().getColor(R.color.colorfontsiapblue))
-                    .setNegativeText(getResources().getText(R.string.batal).toString())
-                    .setColorTheme(R.color.colorfontsiapblue);
+                    .setNegativeText(getResources().getText(R.string.batal).toString());
             monthPicker.setNegativeButton(pickerDialog -> {
                 monthPicker.dismiss();
             }).show();
@@ -525,10 +522,8 @@ public class InstructionToMeActivity extends AppCompatActivity {
         for (int k = 0; k < obj.size(); k++) {
             try {
                 if (!md1.equalsIgnoreCase(obj.get(k).getTanggal())) {
-                    // The header copies the item's date fields plus the true flag, but its
-                    // feedbacks come from lstReport at index k. Once obj has grown, that index no
-                    // longer matches the item the header copies.
-                    obj.add(k, new InstruksiModelDummy(obj.get(k).getId(), obj.get(k).getPengirim(), obj.get(k).getPhotoUrl(), null, "", "", "", obj.get(k).tanggal, obj.get(k).bulan, obj.get(k).tahun, obj.get(k).jam, obj.get(k).read, obj.get(k).getNeedFeedback(), true, lstReport.get(k).getFeedbacks(), obj.get(k).started, obj.get(k).getEnded()));
+                    // The header copies the item's date fields, feedbacks and the true flag.
+                    obj.add(k, new InstruksiModelDummy(obj.get(k).getId(), obj.get(k).getPengirim(), obj.get(k).getPhotoUrl(), null, "", "", "", obj.get(k).tanggal, obj.get(k).bulan, obj.get(k).tahun, obj.get(k).jam, obj.get(k).read, obj.get(k).getNeedFeedback(), true, obj.get(k).getInstructionFeedBackList(), obj.get(k).started, obj.get(k).getEnded()));
                     // Reads the moved item at k+1 so the next pass finds the same date and adds no
                     // second header for it.
                     md1 = obj.get(k + 1).tanggal;
@@ -556,8 +551,7 @@ public class InstructionToMeActivity extends AppCompatActivity {
             else
                 openDetailInstruksi(viewModel);
         });
-        // After each loaded page, page is moved forward one. The page-change listener also adds
-        // one before it fetches, so the two increments add up between requests.
+        // After each loaded page, page is moved forward one, so it names the next page to fetch.
         page++;
         showHintSearchKey();
     }

@@ -410,10 +410,9 @@ public class MenuInstruksi extends AppCompatActivity
                 {
                     int notificationValue = response.body().getSuccess();
                     badgeView.setBadgeValue(notificationValue);
-                    // The count from the type 8 request is stored with
-                    // setPatrolNotificationNumber, while onNotificationEvent reads
-                    // getInstructionNotificationNumber.
-                    AppController.setPatrolNotificationNumber(notificationValue);
+                    // The count from the type 8 request is the instruction count that
+                    // onNotificationEvent reads.
+                    AppController.setInstructionNotificationNumber(notificationValue);
                     // Posts the bare Integer; only subscribers that take an Integer receive it,
                     // not onNotificationEvent, which takes Notification.
                     EventBus.getDefault().post(notificationValue);

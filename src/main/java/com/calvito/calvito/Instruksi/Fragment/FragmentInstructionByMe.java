@@ -125,16 +125,16 @@ public class FragmentInstructionByMe extends Fragment {
 
 
     private void initUI(View view) {
-        btnCategory = (Button) view.findViewById(R.id_2.btnFilterCategory);
-        ibSearchDate = view.findViewById(R.id_2.ibSearchDate);
-        recyclerView = (PaginationRecyclerView) view.findViewById(R.id_2.recyclerView);
-        tvSearchInfo = (TextView) view.findViewById(R.id_2.tvSearchKey);
-        tvSearchCategoryInfo = (TextView) view.findViewById(R.id_2.tvSearchCategory);
-        etSearch = view.findViewById(R.id_2.etSearch);
-        llShowSearch = view.findViewById(R.id_2.llHintSearch);
-        llSearchCategory = view.findViewById(R.id_2.llHintSearchCategory);
-        ibClearSearchKey = view.findViewById(R.id_2.ibClearSearchKey);
-        ibClearCategory = view.findViewById(R.id_2.ibClearSearchCategory);
+        btnCategory = (Button) view.findViewById(R.id.btnFilterCategory);
+        ibSearchDate = view.findViewById(R.id.ibSearchDate);
+        recyclerView = (PaginationRecyclerView) view.findViewById(R.id.recyclerView);
+        tvSearchInfo = (TextView) view.findViewById(R.id.tvSearchKey);
+        tvSearchCategoryInfo = (TextView) view.findViewById(R.id.tvSearchCategory);
+        etSearch = view.findViewById(R.id.etSearch);
+        llShowSearch = view.findViewById(R.id.llHintSearch);
+        llSearchCategory = view.findViewById(R.id.llHintSearchCategory);
+        ibClearSearchKey = view.findViewById(R.id.ibClearSearchKey);
+        ibClearCategory = view.findViewById(R.id.ibClearSearchCategory);
 
         llShowSearch.setVisibility(View.GONE);
         llSearchCategory.setVisibility(View.GONE);
@@ -143,14 +143,14 @@ public class FragmentInstructionByMe extends Fragment {
         // Items are appended and cleared through the adapter, and the list keeps a fixed size
         // within its parent.
         recyclerView.setHasFixedSize(true);
-        // Loads the following page when the list reports a page change. This relies on page
-        // holding the last requested page.
+        // Loads the following page when the list reports a page change; page already points to
+        // the next page after each load.
         recyclerView.setOnPageChangeListener(i ->{
-            getData(++page);
+            getData(page);
         });
 
         // loading
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id_2.swipeRefresh);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         // Pull-to-refresh reloads from page 1. Items are cleared first so the fresh first page
         // does not stack on top of old rows.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -167,7 +167,7 @@ public class FragmentInstructionByMe extends Fragment {
         mAdapter = new AdapterListSectionedInstruction(getContext(), lst);
         recyclerView.setAdapter(mAdapter);
 
-        btnCreate = (Button) view.findViewById(R.id_2.btnCreate);
+        btnCreate = (Button) view.findViewById(R.id.btnCreate);
         btnCreate.setOnClickListener(v->{
             startActivityForResult(new Intent(getContext(), CreateInstruksi.class),INSTRUKSI_CREATE_REQUEST);
         });
@@ -271,8 +271,7 @@ public class FragmentInstructionByMe extends Fragment {
                         getData(page);
                     })
                     .setColorTheme(getResources().getColor(R.color.colorfontsiapblue))
-                    .setNegativeText(getResources().getText(R.string.batal).toString())
-                    .setColorTheme(R.color.colorfontsiapblue);
+                    .setNegativeText(getResources().getText(R.string.batal).toString());
             rackMonthPicker
                     .setNegativeButton(v -> rackMonthPicker.dismiss())
                     .show();
@@ -353,7 +352,7 @@ public class FragmentInstructionByMe extends Fragment {
      * getView(), so it must run in onViewCreated or later.
      */
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) getView().findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
     }
 

@@ -557,8 +557,7 @@ public class FragmentInstructionToMe extends Fragment {
                         getData(page);
                     })
                     .setColorTheme(getResources().getColor(R.color.colorfontsiapblue))
-                    .setNegativeText(getResources().getText(R.string.batal).toString())
-                    .setColorTheme(R.color.colorfontsiapblue);
+                    .setNegativeText(getResources().getText(R.string.batal).toString());
             mDate.setNegativeButton(em -> mDate.dismiss()).show();
         });
         mMode.setButton(AlertDialog.BUTTON_NEUTRAL, "BATAL", (dialog, which) -> {
