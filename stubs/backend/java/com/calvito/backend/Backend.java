@@ -39,7 +39,9 @@ public class Backend {
 
     /** One line per area: the lead resolves conflicts in this list. */
     private static final List<Consumer<Backend>> ROUTES = List.of(
-            com.calvito.backend.routes.AuthRoutes::register
+            com.calvito.backend.routes.AuthRoutes::register,
+            com.calvito.backend.routes.InstruksiRoutes::register,
+            com.calvito.backend.routes.NotificationRoutes::register
     );
 
     public interface Handler {
