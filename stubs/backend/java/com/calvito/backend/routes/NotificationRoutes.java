@@ -39,6 +39,17 @@ public class NotificationRoutes {
             return ok(new JsonPrimitive(true));
         });
 
+        // Background GPS tracking (MyGPSService): one stored point per post.
+        b.post("api/store_personnel_gps_tracking", ctx -> {
+            JsonObject point = new JsonObject();
+            point.addProperty("user_id", intOf(ctx.requireUser(), "id"));
+            for (String field : new String[]{"latitude", "longitude", "idPersonnel", "group", "projectId", "status"}) {
+                point.addProperty(field, ctx.param(field));
+            }
+            b.insert("gps_tracking", point);
+            return new JsonPrimitive("Lokasi tersimpan");
+        });
+
         b.get("api/read_all_mobile_notif", ctx -> {
             for (JsonObject n : unread(mine(b, ctx, types(ctx, "m_type_mobile_notification_id[]")))) n.addProperty("read_status", 1);
             return ok(new JsonPrimitive(true));

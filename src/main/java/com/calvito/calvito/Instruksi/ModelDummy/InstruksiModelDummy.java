@@ -37,7 +37,8 @@ public class InstruksiModelDummy implements Parcelable {
                                List<? extends InstructionFeedBack> feedbacks, int started, int ended) {
         this.id = id;
         this.pengirim = pengirim;
-        this.photoUrl = photoUrl;
+        // the detail screen shows the layout's picture for an empty URL
+        this.photoUrl = photoUrl == null ? "" : photoUrl;
         this.image = image;
         this.kategori = kategori;
         this.perihal = perihal;
