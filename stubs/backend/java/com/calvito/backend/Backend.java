@@ -43,7 +43,8 @@ public class Backend {
             com.calvito.backend.routes.AccountRoutes::register,
             com.calvito.backend.routes.AbsensiRoutes::register,
             com.calvito.backend.routes.LaporanRoutes::register,
-            com.calvito.backend.routes.AccountRoutes::register
+            com.calvito.backend.routes.InstruksiRoutes::register,
+            com.calvito.backend.routes.NotificationRoutes::register
     );
 
     public interface Handler {
