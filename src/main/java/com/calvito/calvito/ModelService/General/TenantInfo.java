@@ -1,4 +1,7 @@
 package com.calvito.calvito.ModelService.General;
 
-public class TenantInfo {
+import com.calvito.calvito.ModelService.LoginService.Tenant;
+
+/** The success object of api/tenant_info: the signed-in user's tenant, as in the sign-in response. */
+public class TenantInfo extends Tenant {
 }
