@@ -44,7 +44,8 @@ public class Backend {
             com.calvito.backend.routes.AbsensiRoutes::register,
             com.calvito.backend.routes.LaporanRoutes::register,
             com.calvito.backend.routes.InstruksiRoutes::register,
-            com.calvito.backend.routes.NotificationRoutes::register
+            com.calvito.backend.routes.NotificationRoutes::register,
+            com.calvito.backend.routes.PatroliRoutes::register
     );
 
     public interface Handler {
