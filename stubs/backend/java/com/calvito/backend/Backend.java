@@ -39,7 +39,9 @@ public class Backend {
 
     /** One line per area: the lead resolves conflicts in this list. */
     private static final List<Consumer<Backend>> ROUTES = List.of(
-            com.calvito.backend.routes.AuthRoutes::register
+            com.calvito.backend.routes.AuthRoutes::register,
+            com.calvito.backend.routes.PanicRoutes::register,
+            com.calvito.backend.routes.ReguRoutes::register
     );
 
     public interface Handler {

@@ -13,7 +13,7 @@ import static com.calvito.backend.Backend.error;
 import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
-/** Backend stand-in: sign-in, Firebase token, double login, my group, tenant info, unfinished panic, notification counts. */
+/** Backend stand-in: sign-in, Firebase token, double login, tenant info, unfinished panic, notification counts. */
 public class AuthRoutes {
 
     public static void register(Backend b) {
@@ -45,18 +45,6 @@ public class AuthRoutes {
             JsonObject p = b.personnelOf(b.find("users", intOf(ctx.requireUser(), "id")));
             if (p != null) p.addProperty("firebase_token", "");
             return ok(new com.google.gson.JsonPrimitive(true));
-        });
-
-        b.get("api/my_group", ctx -> {
-            JsonObject me = ctx.requireUser().getAsJsonObject("personnel");
-            JsonObject group = me == null ? null : b.find("groups", intOf(me, "group_id"));
-            if (group == null) return error(404, "Anda belum terdaftar di regu manapun");
-            JsonArray members = new JsonArray();
-            for (JsonObject p : b.where("personnels", "group_id", intOf(group, "id"))) members.add(b.personnelView(p));
-            JsonObject success = new JsonObject();
-            success.add("my_group", b.groupView(group));
-            success.add("my_group_members", members);
-            return ok(success);
         });
 
         b.get("api/tenant_info", ctx -> ok(tenantFor(b, ctx.requireUser())));
