@@ -87,7 +87,8 @@ public class ListSignalPanicSayaRedesign extends AppCompatActivity {
             }
 
             if(report.getReport() != null){
-                myPanic = report;
+                // DetailListPanic reads the panic from ListSignalPanicSaya.myPanic.
+                myPanic = ListSignalPanicSaya.myPanic = report;
                 Intent intent = new Intent(ListSignalPanicSayaRedesign.this, DetailListPanic.class);
                 startActivity(intent);
             }
