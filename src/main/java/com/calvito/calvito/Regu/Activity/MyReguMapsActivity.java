@@ -93,11 +93,8 @@ public class MyReguMapsActivity extends AppCompatActivity {
         txtGroup            = findViewById(R.id.txtGroup);
         txtShift            = findViewById(R.id.txtShift);
         txtLabelGroup       = findViewById(R.id.labeltxtGroup);
-        // Label fields are crossed: txtLabelProject holds labelDanru and txtLabelDanru holds
-        // labeltxtProject. Since both are hidden together below, the swap has no visible effect
-        // there.
-        txtLabelProject     = findViewById(R.id.labelDanru);
-        txtLabelDanru       = findViewById(R.id.labeltxtProject);
+        txtLabelProject     = findViewById(R.id.labeltxtProject);
+        txtLabelDanru       = findViewById(R.id.labelDanru);
 
 
         // Either flag equal to "pkss", ignoring case, hides the danru, shift and project rows.
