@@ -47,7 +47,8 @@ public class Backend {
             com.calvito.backend.routes.NotificationRoutes::register,
             com.calvito.backend.routes.PatroliRoutes::register,
             com.calvito.backend.routes.PanicRoutes::register,
-            com.calvito.backend.routes.ReguRoutes::register
+            com.calvito.backend.routes.ReguRoutes::register,
+            com.calvito.backend.routes.CctvRoutes::register
     );
 
     public interface Handler {

@@ -1,4 +1,7 @@
 package com.calvito.calvito.ModelService.Cctv;
 
-public class ResponseCctv {
+/**
+ * An entry of GET api/cctv's "success" list: one camera, which CctvUtility pages as a CctvBean.
+ */
+public class ResponseCctv extends CctvBean {
 }
