@@ -1,7 +1,9 @@
 package com.calvito.calvito.ApiService;
 
-import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.R;
 
 import java.util.concurrent.TimeUnit;
@@ -17,15 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class APIClient {
 
     private static String baseUrl() {
-        return appContext().getString(R.string.base_url);
-    }
-
-    static android.content.Context appContext() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppController.getAppContext().getString(R.string.base_url);
     }
 
     private static OkHttpClient.Builder builder(OkHttpClient client) {
@@ -37,6 +31,8 @@ public class APIClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
+                // callbacks on the main thread, as the screens expect
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(client)
                 .build();
     }
