@@ -41,7 +41,9 @@ public class Backend {
     private static final List<Consumer<Backend>> ROUTES = List.of(
             com.calvito.backend.routes.AuthRoutes::register,
             com.calvito.backend.routes.AccountRoutes::register,
-            com.calvito.backend.routes.AbsensiRoutes::register
+            com.calvito.backend.routes.AbsensiRoutes::register,
+            com.calvito.backend.routes.LaporanRoutes::register,
+            com.calvito.backend.routes.AccountRoutes::register
     );
 
     public interface Handler {

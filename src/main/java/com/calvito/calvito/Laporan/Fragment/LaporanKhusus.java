@@ -214,9 +214,8 @@ public class LaporanKhusus extends Fragment {
             Bundle arg = new Bundle();
 
             if (kategori != null) {
-                // Passes the chosen category as a zero-based position, which assumes category ids
-                // start at 1 and follow list order.
-                arg.putInt("position", kategori.getId() - 1);
+                // Passes the chosen category id so the sheet can mark it.
+                arg.putInt("position", kategori.getId());
             }
             arg.putString("type", "regu");
             bottomSheet.setArguments(arg);
@@ -276,8 +275,6 @@ public class LaporanKhusus extends Fragment {
                         strSearchDate = year + "-" + AppUtil.addZeroToMonth(month);
                         page = 1;
                         mAdapter.clearItems();
-                        // The month and day date filters always go through getData, even for a RO
-                        // user, so they ignore the group chosen in the RO spinners.
                         getData(page);
                     })
                     .setColorTheme(getResources().getColor(R.color.colorfontsiapblue))
@@ -476,9 +473,6 @@ public class LaporanKhusus extends Fragment {
 
     }
 
-    /**
-     * Clearing the category goes through getData even for a RO user.
-     */
     private void clearSearchByCategory() {
         hideCategorySearch();
         strSearchCategory = "";
@@ -513,6 +507,11 @@ public class LaporanKhusus extends Fragment {
      * filters. Every call opens a new loading dialog.
      */
     private void getData(int pg) {
+        // A RO user's list is the group chosen in the selectors, whichever filter reloads it.
+        if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null) {
+            getReportGrupById(pg);
+            return;
+        }
         showLoading();
         apiInterface.getMyGroupReport(pg, strSearchKeyword, strSearchDate, strSearchCategory).enqueue(new Callback<ListReport>() {
             @Override
