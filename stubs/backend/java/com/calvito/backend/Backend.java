@@ -43,7 +43,11 @@ public class Backend {
             com.calvito.backend.routes.AccountRoutes::register,
             com.calvito.backend.routes.AbsensiRoutes::register,
             com.calvito.backend.routes.LaporanRoutes::register,
-            com.calvito.backend.routes.AccountRoutes::register
+            com.calvito.backend.routes.InstruksiRoutes::register,
+            com.calvito.backend.routes.NotificationRoutes::register,
+            com.calvito.backend.routes.PatroliRoutes::register,
+            com.calvito.backend.routes.PanicRoutes::register,
+            com.calvito.backend.routes.ReguRoutes::register
     );
 
     public interface Handler {
