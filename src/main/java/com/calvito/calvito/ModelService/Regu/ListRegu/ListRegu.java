@@ -1,5 +1,6 @@
 package com.calvito.calvito.ModelService.Regu.ListRegu;
 
+import com.calvito.calvito.ModelService.Attendence.AttendenceGroupService.PersonelShift;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
@@ -35,7 +36,7 @@ public class ListRegu implements Serializable {
         private List<MyGroupMember> myGroupMembers;
         @SerializedName("personel_shift")
         @Expose
-        private Object personelShift;
+        private PersonelShift personelShift;
         @SerializedName("shift_name")
         @Expose
         private String shiftName;
@@ -44,8 +45,8 @@ public class ListRegu implements Serializable {
         public void setMyGroup(MyGroup myGroup) { this.myGroup = myGroup; }
         public List<MyGroupMember> getMyGroupMembers() { return myGroupMembers; }
         public void setMyGroupMembers(List<MyGroupMember> myGroupMembers) { this.myGroupMembers = myGroupMembers; }
-        public Object getPersonelShift() { return personelShift; }
-        public void setPersonelShift(Object personelShift) { this.personelShift = personelShift; }
+        public PersonelShift getPersonelShift() { return personelShift; }
+        public void setPersonelShift(PersonelShift personelShift) { this.personelShift = personelShift; }
         public String getShiftName() { return shiftName; }
         public void setShiftName(String shiftName) { this.shiftName = shiftName; }
     }

@@ -18,7 +18,7 @@ public class DTOList<T> {
     private String statusDetail;
     @SerializedName("errors")
     @Expose
-    private Object errors;
+    private String errors;
     @SerializedName("success")
     @Expose
     private List<T> success;
@@ -31,7 +31,7 @@ public class DTOList<T> {
         return statusDetail;
     }
 
-    public Object getErrors() {
+    public String getErrors() {
         return errors;
     }
 
