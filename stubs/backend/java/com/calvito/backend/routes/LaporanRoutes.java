@@ -17,8 +17,9 @@ import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
 /**
- * Backend stand-in: reports (general and team response), their categories, e-letters, and the
- * project / group / member lookups the report and letter forms use. Lists are newest first, 10 a
+ * Backend stand-in: reports (general and team response), their categories, e-letters, the project
+ * list and the group leaders the report and letter forms use (api/groups, api/group and
+ * api/get_ro_project_access come from PatroliRoutes and ReguRoutes). Lists are newest first, 10 a
  * page, filtered by search (subject/message or names), date ("yyyy-MM" or "yyyy-MM-dd") and
  * category id.
  */
@@ -80,25 +81,6 @@ public class LaporanRoutes {
         });
 
         b.get("api/projects", ctx -> { ctx.requireUser(); return ok(b.store("projects")); });
-        b.get("api/get_ro_project_access", ctx -> {
-            JsonObject me = me(ctx);
-            JsonArray out = new JsonArray();
-            JsonElement ro = me.get("ro_user");
-            if (ro != null && ro.isJsonObject()) {
-                for (JsonElement id : ro.getAsJsonObject().getAsJsonArray("project_ids")) {
-                    JsonObject p = b.find("projects", id.getAsInt());
-                    if (p != null) out.add(p);
-                }
-            }
-            return ok(out);
-        });
-        b.get("api/groups", ctx -> {
-            ctx.requireUser();
-            JsonArray out = new JsonArray();
-            for (JsonObject g : b.where("groups", "project_id", ctx.intParam("project_id", 0))) out.add(g);
-            return ok(out);
-        });
-        b.get("api/group", ctx -> members(b, ctx, false));
         b.get("api/group_leader_only", ctx -> members(b, ctx, true));
     }
 
@@ -297,7 +279,7 @@ public class LaporanRoutes {
         return success;
     }
 
-    /** ListRegu of a group: the group and its members (only leaders, position level 1, when asked). */
+    /** ListRegu of a group with only its leaders (position level 1); api/group is ReguRoutes'. */
     static JsonElement members(Backend b, Ctx ctx, boolean leadersOnly) {
         ctx.requireUser();
         JsonObject group = b.find("groups", ctx.intParam("group_id", 0));
