@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Patroli.MyGroupPatrol;
+
+public class MyPatrol {
+}

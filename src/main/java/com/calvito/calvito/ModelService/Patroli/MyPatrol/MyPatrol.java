@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Patroli.MyPatrol;
+
+public class MyPatrol {
+}

@@ -1,0 +1,4 @@
+package com.calvito.calvito.ModelService.Patroli.NotifPatrol;
+
+public class PatrolBean {
+}
