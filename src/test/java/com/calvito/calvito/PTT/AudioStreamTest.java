@@ -28,7 +28,6 @@ import okio.ByteString;
 
 /** The push-to-talk stream: "started", the metadata, the microphone's samples as binary frames, then "stopped". */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMPCFG
 public class AudioStreamTest {
 
     private final MockWebServer server = new MockWebServer();
