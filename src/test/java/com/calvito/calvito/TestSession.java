@@ -1,0 +1,41 @@
+package com.calvito.calvito;
+
+import com.calvito.backend.Backend;
+import com.calvito.calvito.ApiService.APIClient;
+import com.calvito.calvito.ApiService.APIInterfacesRest;
+import com.calvito.calvito.ApiService.AppUtil;
+import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.ModelService.LoginService.UserModel;
+import com.calvito.calvito.ModelService.Regu.ListRegu.ListRegu;
+
+import java.io.IOException;
+
+/**
+ * Test helper: signs a seed account in through the backend stand-in and stores the session the
+ * way LoginActivity does (profile, isLogin "1", the group list), so screen tests start behind login.
+ */
+public final class TestSession {
+
+    public static final String PASSWORD = "calvito123";
+
+    private TestSession() {
+    }
+
+    /** Signs in as the seed user and returns the stored profile. */
+    public static UserModel login(String username) {
+        Backend.ensureStarted();
+        try {
+            APIInterfacesRest api = APIClient.getClient().create(APIInterfacesRest.class);
+            UserModel user = api.getLogin(username, PASSWORD, "").execute().body();
+            if (user == null || user.getStatusCode() != 200) throw new IllegalStateException("sign-in failed for " + username);
+            AppController.setUserProfile(user);
+            AppUtil.setSetting(AppController.getAppContext(), "isLogin", "1");
+            ListRegu regu = APIClient.getClientWithApi(user.getSuccess().getToken()).create(APIInterfacesRest.class)
+                    .getMyListRegu().execute().body();
+            if (regu != null) AppController.setListRegu(regu);
+            return user;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
