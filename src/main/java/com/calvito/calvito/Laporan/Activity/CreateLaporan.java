@@ -1,6 +1,5 @@
 package com.calvito.calvito.Laporan.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
