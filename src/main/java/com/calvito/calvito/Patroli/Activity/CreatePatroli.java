@@ -1133,8 +1133,7 @@ public class CreatePatroli extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            // Both the dialog and finish() run here. The activity closes right away, so the
-            // dialog's own handler is not what ends this screen.
+            // The dialog's button restarts MenuPatroli and ends this screen.
             showDialogCheckedTimedSaved();
             workerOn();
             Toast.makeText(CreatePatroli.this, "Data " + from + " berhasil dikirim", Toast.LENGTH_LONG).show();
@@ -1142,15 +1141,14 @@ public class CreatePatroli extends AppCompatActivity {
             intent.putExtra("refresh", 1);
             // The refresh extra tells MenuPatroli to reload its list.
             setResult(MenuPatroli.SEND_PATROLI_OK, intent);
-            finish();
 
         }
     }
 
     /**
-     * Stores the image as Base64 text in a file named after the local check-time id, with isBase64
-     * set to 1 so the reader decodes it. The bitmap is recycled here, so it cannot be reused
-     * afterwards.
+     * Stores the image as Base64 text in its own file, named after the local check-time id, with
+     * isBase64 set to 1 so the reader decodes it. The bitmap is recycled here, so it cannot be
+     * reused afterwards.
      */
     private void insertAttachmentToDB(long localIdCheckedTime, Bitmap imageBitmap) {
 
@@ -1161,7 +1159,7 @@ public class CreatePatroli extends AppCompatActivity {
 
         String encoded = android.util.Base64.encodeToString(b, android.util.Base64.DEFAULT);
 
-        String fileUrl = ImageUtil.writeToFile(CreatePatroli.this, String.valueOf(localIdCheckedTime), encoded);
+        String fileUrl = ImageUtil.writeToFile(CreatePatroli.this, localIdCheckedTime + "_" + System.nanoTime(), encoded);
 
         CheckedTimeAttachment checkedTimeAttachment = new CheckedTimeAttachment();
         checkedTimeAttachment.setAttachmentUrl(fileUrl);

@@ -222,7 +222,7 @@ public class FragmentJaga extends Fragment {
             intent.putExtra("barcode", barcode);
             intent.putExtra("source",sources);
 
-            startActivity(intent);
+            startActivityForResult(intent, 998);
         }else if(resultCode == MenuPatroli.SEND_PATROLI_OK){
            clearNRefresh();
         }

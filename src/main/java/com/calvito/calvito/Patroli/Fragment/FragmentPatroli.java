@@ -245,7 +245,7 @@ public class FragmentPatroli extends Fragment {
             Intent i = new Intent(getActivity(), CreatePatroli.class);
             i.putExtra("barcode", barcode);
             i.putExtra("source", source);
-            startActivity(i);
+            startActivityForResult(i, 998);
         } else if (resultCode == MenuPatroli.SEND_PATROLI_OK) {
             if (AppController.getUserProfile().getSuccess().getStatusOfflineMode() == 0) {
                 Timber.e("clear n refresh patroli");

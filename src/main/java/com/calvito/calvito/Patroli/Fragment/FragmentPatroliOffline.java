@@ -214,7 +214,7 @@ public class FragmentPatroliOffline extends Fragment {
             Intent intent =new Intent(getActivity(), CreatePatroli.class);
             intent.putExtra("barcode", barcode);
             intent.putExtra("source", source);
-            startActivity(intent);
+            startActivityForResult(intent, 998);
         }
     }
     @Override

@@ -117,19 +117,13 @@ public class SendPatroliWorker extends Worker {
                     if (response.body().getStatusCode() == 200) {
                         Timber.e("send patroli worker, on success");
                         EventBus.getDefault().post(response.body().getSuccess());
-                        // The sync flag and server sync time are written to the database on a
-                        // background task, because Room does not allow writes on the callback
-                        // thread.
+                        // The sync flag and server sync time are written, and then the record and
+                        // its attachments removed, on a background task, because Room does not
+                        // allow database work on the callback thread.
                         checkedTime.setStatusSync(1);
                         checkedTime.setSync(response.body().getSuccess().getPatrolChecked().getCheckedAt().getSyncAt());
                         new updateCheckedTimeSyncToTrue(checkedTime).execute();
                         createNotification("Patroli di " + response.body().getSuccess().getPatrolChecked().getZone().getName(), "Sudah terkirim ke server");
-
-                        // The attachments are read again here, at the time of the reply, because
-                        // the local files and rows are removed only after the server has accepted
-                        // the record.
-                        List<CheckedTimeAttachment> checkedTimeAttachmentList = checkedTimeAttachmentDAO.getCheckedTimeAttachmentByCheckedId(checkedTime.getLocal_id());
-                        deleteWhenFinish(checkedTimeAttachmentList, checkedTime);
                     }
                 }
             }
@@ -359,6 +353,9 @@ public class SendPatroliWorker extends Worker {
         @Override
         protected Void doInBackground(Void... voids) {
             checkedTimeDAO.update(checkedTime);
+            // The attachments are read at the time of the reply: the local files and rows are
+            // removed only after the server has accepted the record.
+            deleteWhenFinish(checkedTimeAttachmentDAO.getCheckedTimeAttachmentByCheckedId(checkedTime.getLocal_id()), checkedTime);
             return null;
         }
     }
