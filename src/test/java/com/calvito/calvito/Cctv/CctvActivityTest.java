@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvito.backend.Backend;
+import com.calvito.calvito.Menu.Activity.MainMenu;
 import com.calvito.calvito.R;
+import com.calvito.calvito.TestSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The camera list of the guard's project and group, four to a page, and one camera opened full size. */
+/** From the main menu: the camera list of the guard's project and group, four to a page, and one camera opened full size. */
 @RunWith(RobolectricTestRunner.class)
 public class CctvActivityTest {
 
@@ -32,8 +34,10 @@ public class CctvActivityTest {
 
     @Test
     public void listPagesTheGroupsCamerasAndOpensOneWithItsStreamAndDescription() throws Exception {
-        com.calvito.calvito.Application.AppController.setUserProfile(com.calvito.calvito.ApiService.APIClient.getClient().create(com.calvito.calvito.ApiService.APIInterfacesRest.class).getLogin("anggota", "calvito123", "").execute().body());
-        CctvActivity list = Robolectric.buildActivity(CctvActivity.class).setup().get();
+        TestSession.login("anggota");
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        menu.findViewById(R.id.btnCctv).performClick();
+        CctvActivity list = Robolectric.buildActivity(CctvActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
         TextView txtPage = list.findViewById(R.id.txtPage);
         for (int i = 0; i < 200 && recyclerView.getAdapter() == null; i++) {
