@@ -14,6 +14,7 @@ import com.calvito.calvito.ApiService.APIInterfacesRest;
 import com.calvito.calvito.ApiService.AppUtil;
 import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
+import com.calvito.calvito.Cctv.CctvActivity;
 import com.calvito.calvito.Login.Activity.ChangePasswordActivity;
 import com.calvito.calvito.Login.Activity.LoginActivity;
 import com.calvito.calvito.ModelService.General.TenantInfo;
@@ -59,6 +60,7 @@ public class MainMenu extends AppCompatActivity {
         // One line per feature screen (button id in activity_main_menu, screen class).
         open(R.id.btnProfile, ProfileMenuActivity.class);
         open(R.id.btnChangePassword, ChangePasswordActivity.class);
+        open(R.id.btnCctv, CctvActivity.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)
