@@ -15,6 +15,7 @@ import com.calvito.calvito.ApiService.AppUtil;
 import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.Cctv.CctvActivity;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
+import com.calvito.calvito.Cctv.CctvActivity;
 import com.calvito.calvito.Login.Activity.ChangePasswordActivity;
 import com.calvito.calvito.Login.Activity.LoginActivity;
 import com.calvito.calvito.ModelService.General.TenantInfo;
