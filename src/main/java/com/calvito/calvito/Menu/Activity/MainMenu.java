@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvito.calvito.Absensi.Activity.MenuAbsensi;
+import com.calvito.calvito.Absensi.Activity.tukarJaga.TukarJagaActivity;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfaceNotification;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -59,6 +61,8 @@ public class MainMenu extends AppCompatActivity {
         // One line per feature screen (button id in activity_main_menu, screen class).
         open(R.id.btnProfile, ProfileMenuActivity.class);
         open(R.id.btnChangePassword, ChangePasswordActivity.class);
+        open(R.id.btnAbsensi, MenuAbsensi.class);
+        open(R.id.btnTukarJaga, TukarJagaActivity.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)
