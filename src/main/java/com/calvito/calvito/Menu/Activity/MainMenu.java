@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvito.calvito.Absensi.Activity.MenuAbsensi;
+import com.calvito.calvito.Absensi.Activity.tukarJaga.TukarJagaActivity;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfaceNotification;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -15,7 +17,6 @@ import com.calvito.calvito.ApiService.AppUtil;
 import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.Cctv.CctvActivity;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
-import com.calvito.calvito.Cctv.CctvActivity;
 import com.calvito.calvito.Login.Activity.ChangePasswordActivity;
 import com.calvito.calvito.Login.Activity.LoginActivity;
 import com.calvito.calvito.ModelService.General.TenantInfo;
@@ -62,6 +63,8 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnProfile, ProfileMenuActivity.class);
         open(R.id.btnChangePassword, ChangePasswordActivity.class);
         open(R.id.btnCctv, CctvActivity.class);
+        open(R.id.btnAbsensi, MenuAbsensi.class);
+        open(R.id.btnTukarJaga, TukarJagaActivity.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)
