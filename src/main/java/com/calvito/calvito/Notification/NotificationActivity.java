@@ -211,6 +211,10 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
      */
     @Override
     public void notificationReaded(int position, int typeId) {
+        // Only a notification that was still unread lowers its type's counter.
+        if (items.get(position).getReadStatus() != 0) {
+            return;
+        }
         adapter.setRead(position);
         Notification notification = new Notification();
         switch (typeId) {

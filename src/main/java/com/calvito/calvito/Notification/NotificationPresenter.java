@@ -218,9 +218,10 @@ public class NotificationPresenter implements NotificationContract.presenter {
                 if (response.isSuccessful()) {
                     if (response.body().getStatusCode() == 200) {
                         view.afterMarkAsReadAllNotification();
-                        // Only the first type in the array has its badge reset. A call with an
-                        // empty array throws ArrayIndexOutOfBoundsException here.
-                        updateCountNotification(mType[0]);
+                        // Every type in the array has its badge reset.
+                        for (int type : mType) {
+                            updateCountNotification(type);
+                        }
                     } else {
                         view.showError(response.body().getStatusDetail());
                     }
