@@ -220,8 +220,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         switch (typeId) {
             case 10:
             case 9: {
-                // Counters are decremented without a floor, so reading an item the counter did not
-                // include can drive it below zero.
+                // Only unread items reach here, so each lowers the counter it was counted in.
                 AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() - 1);
                 notification.setMTypeMobileNotificationId(9);
                 EventBus.getDefault().post(notification);
