@@ -65,6 +65,7 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnCctv, CctvActivity.class);
         open(R.id.btnAbsensi, MenuAbsensi.class);
         open(R.id.btnTukarJaga, TukarJagaActivity.class);
+        open(R.id.btnPatroli, com.calvito.calvito.Patroli.Activity.MenuPatroli.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)
