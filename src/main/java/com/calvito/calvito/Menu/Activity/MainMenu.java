@@ -59,6 +59,8 @@ public class MainMenu extends AppCompatActivity {
         // One line per feature screen (button id in activity_main_menu, screen class).
         open(R.id.btnProfile, ProfileMenuActivity.class);
         open(R.id.btnChangePassword, ChangePasswordActivity.class);
+        open(R.id.btnPanicSayaBaru, com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign.class);
+        open(R.id.btnRegu, com.calvito.calvito.Regu.Activity.ReguMapsActivity.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)

@@ -113,7 +113,8 @@ public class ListSignalPanicSaya extends AppCompatActivity implements SwipeRefre
                 }
 
                 if(report.getReport() != null){
-                    myPanic = report;
+                    // DetailListPanic reads the panic from ListSignalPanicSayaRedesign.myPanic.
+                    myPanic = ListSignalPanicSayaRedesign.myPanic = report;
                     Intent intent = new Intent(ListSignalPanicSaya.this, DetailListPanic.class);
                     startActivity(intent);
                 }

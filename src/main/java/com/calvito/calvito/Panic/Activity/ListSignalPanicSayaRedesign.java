@@ -87,8 +87,7 @@ public class ListSignalPanicSayaRedesign extends AppCompatActivity {
             }
 
             if(report.getReport() != null){
-                // DetailListPanic reads the panic from ListSignalPanicSaya.myPanic.
-                myPanic = ListSignalPanicSaya.myPanic = report;
+                myPanic = report;
                 Intent intent = new Intent(ListSignalPanicSayaRedesign.this, DetailListPanic.class);
                 startActivity(intent);
             }

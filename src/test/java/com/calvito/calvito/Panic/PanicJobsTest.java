@@ -1,0 +1,159 @@
+package com.calvito.calvito.Panic;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvito.backend.Backend;
+import com.calvito.calvito.Panic.Activity.DetailListPanic;
+import com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign;
+import com.calvito.calvito.Panic.Maps.MapsActivity;
+import com.calvito.calvito.R;
+import com.calvito.calvito.TestSession;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Panic jobs through the app's screens against the in-process backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PanicJobsTest {
+
+    private Backend backend;
+
+    @Before
+    public void freshBackend() {
+        backend = Backend.ensureStarted();
+        backend.reset();
+    }
+
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Sends a panic with the extras ListPanic gives and waits until the screen shows it active. */
+    private MapsActivity sendPanic(String tipe, String idTipe) {
+        Intent intent = new Intent().putExtra("tipe", tipe).putExtra("id_tipe", idTipe);
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        await(() -> maps.findViewById(R.id.layoutFinish).getVisibility() == View.VISIBLE);
+        return maps;
+    }
+
+    @Test
+    public void sentPanicIsActiveInMyList() {
+        TestSession.login("anggota");
+        sendPanic("KEAMANAN", "3");
+
+        ListSignalPanicSayaRedesign mine = Robolectric.buildActivity(ListSignalPanicSayaRedesign.class).setup().get();
+        RecyclerView myList = mine.findViewById(R.id.recyclerView);
+        await(() -> myList.getAdapter().getItemCount() == 1);
+        View myRow = row(myList, 0);
+        assertEquals("Keamanan", ((TextView) myRow.findViewById(R.id.txtPanic)).getText().toString());
+        assertEquals(View.VISIBLE, myRow.findViewById(R.id.paniclist_ongoing).getVisibility());
+
+    }
+
+    @Test
+    public void finishedPanicShowsItsReportInTheDetail() {
+        TestSession.login("anggota");
+        MapsActivity maps = sendPanic("MEDIC", "1");
+        ((EditText) maps.findViewById(R.id.txtPerihal)).setText("Pingsan di lobi");
+        ((EditText) maps.findViewById(R.id.txtKeterangan)).setText("Sudah dibawa ke klinik");
+        maps.findViewById(R.id.btnSelesai).performClick();
+        await(maps::isFinishing);
+
+        ListSignalPanicSayaRedesign mine = Robolectric.buildActivity(ListSignalPanicSayaRedesign.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.lyt_parent).performClick();
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals(DetailListPanic.class.getName(), opened.getComponent().getClassName());
+        DetailListPanic detail = Robolectric.buildActivity(DetailListPanic.class, opened).setup().get();
+        assertEquals("Medis", ((TextView) detail.findViewById(R.id.txtPanic)).getText().toString());
+        assertEquals("Pingsan di lobi", ((TextView) detail.findViewById(R.id.txtPerihal)).getText().toString());
+        assertEquals("Sudah dibawa ke klinik", ((TextView) detail.findViewById(R.id.txtKeterangan)).getText().toString());
+    }
+
+    @Test
+    public void panicOpenedByIdShowsTheSenderAndWhetherItIsActive() {
+        TestSession.login("anggota");
+        sendPanic("KEBAKARAN", "2");
+        int panicId = backend.store("panics").get(0).getAsJsonObject().get("id").getAsInt();
+
+        TestSession.login("danru");
+        MapsNotification notification = Robolectric.buildActivity(MapsNotification.class,
+                new Intent().putExtra("panicid", panicId)).setup().get();
+        TextView status = notification.findViewById(R.id.txtStatus);
+        await(() -> status.getText().length() > 0);
+        assertEquals("Kebakaran", ((TextView) notification.findViewById(R.id.txtTipe)).getText().toString());
+        assertEquals("Bambang Pratama", ((TextView) notification.findViewById(R.id.txtNama)).getText().toString());
+        assertEquals(notification.getString(R.string.panik_aktif), status.getText().toString());
+    }
+
+    @Test
+    public void unfinishedPanicWithoutIdIsFoundAndNeedsASubjectToFinish() {
+        TestSession.login("anggota");
+        sendPanic("KEAMANAN", "3");
+        // The list path: "id_tipe" as an int and no "id".
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class,
+                new Intent().putExtra("tipe", "NOT_FINISH").putExtra("id_tipe", 3)).setup().get();
+        await(() -> maps.findViewById(R.id.layoutFinish).getVisibility() == View.VISIBLE);
+        assertEquals("Keamanan", ((TextView) maps.findViewById(R.id.txtTipe)).getText().toString());
+
+        maps.findViewById(R.id.btnSelesai).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(maps.getString(R.string.panik_perihal_wajib), ((EditText) maps.findViewById(R.id.txtPerihal)).getError().toString());
+        assertFalse(maps.isFinishing());
+        JsonObject panic = backend.store("panics").get(0).getAsJsonObject();
+        assertTrue(panic.get("is_active").getAsBoolean());
+    }
+
+    @Test
+    public void myPanicListAsksForTheNextPageAtTheEnd() {
+        TestSession.login("anggota");
+        for (int i = 0; i < 12; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("personnel_id", 2);
+            p.addProperty("group_id", 1);
+            p.addProperty("panic_type_id", 1 + i % 3);
+            p.addProperty("is_active", false);
+            backend.insert("panics", p);
+        }
+        ListSignalPanicSayaRedesign mine = Robolectric.buildActivity(ListSignalPanicSayaRedesign.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 0);
+        list.scrollToPosition(9);
+        row(list, 9);
+        await(() -> list.getAdapter().getItemCount() == 12);
+    }
+}
