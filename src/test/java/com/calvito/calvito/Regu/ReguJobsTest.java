@@ -13,6 +13,7 @@ import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.ModelService.Regu.ListRegu.MyGroupMember;
 import com.calvito.calvito.R;
 import com.calvito.calvito.Regu.Activity.MapsNotificationRegu;
+import com.calvito.calvito.Regu.Activity.MyReguMapsActivity;
 import com.calvito.calvito.Regu.Activity.ProfileMyReguActivity;
 import com.calvito.calvito.Regu.Activity.ReguMapsActivity;
 import com.calvito.calvito.TestSession;
@@ -198,5 +199,26 @@ public class ReguJobsTest {
         MapsNotificationRegu map = Robolectric.buildActivity(MapsNotificationRegu.class).setup().get();
         shadowOf(getMainLooper()).idle();
         assertEquals("Agus Setiawan (-6.2088, 106.8456)", ((TextView) map.findViewById(R.id.txtInfo)).getText().toString());
+    }
+
+    @Test
+    public void relationshipOfficerPicksProjectAndGroupAndOpensOwnSquadFromTheMenu() {
+        TestSession.login("ro");
+        ReguMapsActivity squad = Robolectric.buildActivity(ReguMapsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, squad.findViewById(R.id.roSelector).getVisibility());
+        RecyclerView list = squad.findViewById(R.id.recyclerView);
+        // The first project and its first group are picked as the spinners fill: Regu A, all not yet present.
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Belum Hadir", text(row(list, 0), R.id.txtStatus));
+        assertEquals("4", text(row(list, 0), R.id.txtCount));
+
+        shadowOf(squad).clickMenuItem(R.id.my_group);
+        Intent mine = shadowOf(squad).getNextStartedActivity();
+        assertEquals(MyReguMapsActivity.class.getName(), mine.getComponent().getClassName());
+        MyReguMapsActivity own = Robolectric.buildActivity(MyReguMapsActivity.class, mine).setup().get();
+        RecyclerView ownList = own.findViewById(R.id.recyclerView);
+        await(() -> ownList.getAdapter() != null && ownList.getAdapter().getItemCount() == 1);
+        assertEquals("Regu A", ((TextView) own.findViewById(R.id.txtGroup)).getText().toString());
+        assertEquals(View.GONE, own.findViewById(R.id.btnMaps).getVisibility());
     }
 }
