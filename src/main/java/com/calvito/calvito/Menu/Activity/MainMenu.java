@@ -66,6 +66,8 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnAbsensi, MenuAbsensi.class);
         open(R.id.btnTukarJaga, TukarJagaActivity.class);
         open(R.id.btnPatroli, com.calvito.calvito.Patroli.Activity.MenuPatroli.class);
+        open(R.id.btnPanicSayaBaru, com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign.class);
+        open(R.id.btnRegu, com.calvito.calvito.Regu.Activity.ReguMapsActivity.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)
