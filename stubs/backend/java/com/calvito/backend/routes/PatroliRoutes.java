@@ -17,7 +17,8 @@ import static com.calvito.backend.Backend.ok;
  * Backend stand-in: patrol and guard zones (seed "zones", their duties "zone_duty_lists", who patrols
  * which zone "patrol_personnels"), zone checks sent online and offline (store "patrol_check_times"),
  * the guard's own and the group's lists, one check by id, the leader's approval, and the RO
- * project/group pickers. A zone whose "type" is "JAGA" is a guard post, any other a patrol zone.
+ * project/group pickers. A zone whose "type" is "JAGA" is a guard post, any other a patrol zone. A
+ * stored check notifies the group's leaders (type 9), an approval the guard (type 10).
  */
 public class PatroliRoutes {
 
@@ -97,6 +98,8 @@ public class PatroliRoutes {
             approvedBy.add("personnel", brief(me));
             feedback.add("approved_by", approvedBy);
             check.getAsJsonArray("feedbacks").add(b.insert("patrol_feedbacks", feedback));
+            NotificationRoutes.notify(b, intOf(guard, "user_id"), 10, intOf(check, "id"), "Patroli disetujui",
+                    me.get("complete_name").getAsString() + ": " + ctx.param("message"), me.get("photo_url"));
             JsonObject answer = ok(feedback);
             answer.addProperty("status_detail", "Patroli berhasil disetujui");
             return answer;
@@ -162,6 +165,13 @@ public class PatroliRoutes {
         check.add("attachments", attachments);
         check.add("feedbacks", new JsonArray());
         b.insert(CHECKS, check);
+        // The leaders of the guard's group hear of the check (type 9 opens it by id).
+        for (JsonObject leader : b.where("personnels", "group_id", intOf(me, "group_id"))) {
+            if (intOf(b.find("positions", intOf(leader, "position_id")), "level_id") == 1) {
+                NotificationRoutes.notify(b, intOf(leader, "user_id"), 9, intOf(check, "id"),
+                        "Patroli di " + zone.get("name").getAsString(), me.get("complete_name").getAsString() + ": " + subject, me.get("photo_url"));
+            }
+        }
 
         JsonObject at = new JsonObject();
         at.addProperty("id", intOf(check, "id"));
