@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvito.calvito.Absensi.Activity.MenuAbsensi;
+import com.calvito.calvito.Absensi.Activity.tukarJaga.TukarJagaActivity;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfaceNotification;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
 import com.calvito.calvito.ApiService.AppUtil;
 import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.Cctv.CctvActivity;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
 import com.calvito.calvito.Login.Activity.ChangePasswordActivity;
 import com.calvito.calvito.Login.Activity.LoginActivity;
@@ -59,6 +62,9 @@ public class MainMenu extends AppCompatActivity {
         // One line per feature screen (button id in activity_main_menu, screen class).
         open(R.id.btnProfile, ProfileMenuActivity.class);
         open(R.id.btnChangePassword, ChangePasswordActivity.class);
+        open(R.id.btnCctv, CctvActivity.class);
+        open(R.id.btnAbsensi, MenuAbsensi.class);
+        open(R.id.btnTukarJaga, TukarJagaActivity.class);
         open(R.id.btnPatroli, com.calvito.calvito.Patroli.Activity.MenuPatroli.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
