@@ -68,6 +68,8 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnPatroli, com.calvito.calvito.Patroli.Activity.MenuPatroli.class);
         open(R.id.btnPanicSayaBaru, com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign.class);
         open(R.id.btnRegu, com.calvito.calvito.Regu.Activity.ReguMapsActivity.class);
+        open(R.id.btnLaporan, com.calvito.calvito.Laporan.Activity.MenuLaporan.class);
+        open(R.id.btnEletter, com.calvito.calvito.ELetter.MenuEletter.class);
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)

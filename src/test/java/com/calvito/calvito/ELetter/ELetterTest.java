@@ -1,0 +1,146 @@
+package com.calvito.calvito.ELetter;
+
+import static com.calvito.calvito.Laporan.LaporanTestSupport.backend;
+import static com.calvito.calvito.Laporan.LaporanTestSupport.giveGpsFix;
+import static com.calvito.calvito.Laporan.LaporanTestSupport.listShows;
+import static com.calvito.calvito.Laporan.LaporanTestSupport.showsText;
+import static com.calvito.calvito.Laporan.LaporanTestSupport.takePhoto;
+import static com.calvito.calvito.Laporan.LaporanTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.calvito.calvito.ELetter.MultiSelectionSpinner.MultiSelectionSpinnerEletter;
+import com.calvito.calvito.R;
+import com.calvito.calvito.TestSession;
+import com.google.gson.JsonArray;
+
+import com.calvito.backend.Backend;
+import com.calvito.backend.routes.LaporanRoutes;
+import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.Laporan.LaporanOfflineTest;
+import com.calvito.calvito.Laporan.LaporanTestSupport;
+import com.calvito.calvito.LocalDB.ReportDB.ReportOffline;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/** E-letters: write one to chosen members, find it in "by me" and in the receivers' "to me". */
+@RunWith(RobolectricTestRunner.class)
+public class ELetterTest {
+
+    @Before
+    public void setUp() {
+        backend().reset();
+        giveGpsFix();
+    }
+
+    /** The letter form with the members of the first group of the first project loaded. */
+    static CreateELetter openCreate() {
+        CreateELetter create = Robolectric.buildActivity(CreateELetter.class).setup().get();
+        MultiSelectionSpinnerEletter receivers = create.findViewById(R.id.spinner2);
+        waitUntil("members of Regu A", () -> receivers.getVisibility() == View.VISIBLE && receivers.isEnabled()
+                && ((android.widget.Spinner) create.findViewById(R.id.spinner)).getCount() == 2);
+        return create;
+    }
+
+    static void writeAndSend(CreateELetter create, String subject) {
+        ((EditText) create.findViewById(R.id.txtPerihal)).setText(subject);
+        ((EditText) create.findViewById(R.id.txtKeterangan)).setText("Mohon dibaca");
+        takePhoto(create, R.id.img1);
+        create.findViewById(R.id.btnKirim).performClick();
+    }
+
+    static View tab(MenuEletter menu, Class<? extends Fragment> type) {
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void letterToOneMemberShowsInByMeWithItsReceiverAndInHisLettersToMe() {
+        TestSession.login("danru");
+        CreateELetter create = openCreate();
+        MultiSelectionSpinnerEletter receivers = create.findViewById(R.id.spinner2);
+        // items: Semua, then the group's members without the writer
+        receivers.onClick(null, 1, true);
+        assertEquals("Bambang Pratama", receivers.getSelectedStrings().get(0));
+        writeAndSend(create, "Jadwal jaga minggu depan");
+        waitUntil("letter sent", create::isFinishing);
+
+        MenuEletter writer = Robolectric.buildActivity(MenuEletter.class).setup().get();
+        waitUntil("letters by me", () -> listShows(tab(writer, EletterOut.class), "Jadwal jaga minggu depan"));
+        assertTrue(listShows(tab(writer, EletterOut.class), "Bambang Pratama"));
+        assertFalse(listShows(tab(writer, EletterIn.class), "Jadwal jaga minggu depan"));
+
+        TestSession.login("anggota");
+        MenuEletter receiver = Robolectric.buildActivity(MenuEletter.class).setup().get();
+        waitUntil("letters to me", () -> listShows(tab(receiver, EletterIn.class), "Jadwal jaga minggu depan"));
+        assertTrue(listShows(tab(receiver, EletterIn.class), "Pengirim : Agus Setiawan"));
+
+        TestSession.login("dedi");
+        MenuEletter other = Robolectric.buildActivity(MenuEletter.class).setup().get();
+        waitUntil("dedi's letters loaded", () -> !listShows(tab(other, EletterIn.class), "Jadwal jaga minggu depan"));
+    }
+
+    @Test
+    public void semuaSendsTheLetterToEveryMemberButTheWriter() {
+        TestSession.login("danru");
+        CreateELetter create = openCreate();
+        ((MultiSelectionSpinnerEletter) create.findViewById(R.id.spinner2)).onClick(null, 0, true);
+        writeAndSend(create, "Apel pagi");
+        waitUntil("letter sent", create::isFinishing);
+        JsonArray to = backend().store("letters").get(0).getAsJsonObject().getAsJsonArray("personnel_ids");
+        assertEquals("[2,3,4]", to.toString());
+    }
+
+    @Test
+    public void letterWithoutReceiverIsRefused() {
+        TestSession.login("danru");
+        CreateELetter create = openCreate();
+        writeAndSend(create, "Tanpa penerima");
+        waitUntil("refusal", () -> "The personnel ids field is required.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
+        assertEquals(0, backend().store("letters").size());
+    }
+
+    @Test
+    public void letterThatCannotBeSentIsKeptOnTheDeviceForTheReportWorker() {
+        TestSession.login("danru");
+        LaporanTestSupport.initWorkManager();
+        backend().post("api/create_report_letter", ctx -> Backend.error(503, "Server sedang sibuk"));
+        try {
+            CreateELetter create = openCreate();
+            ((MultiSelectionSpinnerEletter) create.findViewById(R.id.spinner2)).onClick(null, 1, true);
+            writeAndSend(create, "Rapat koordinasi");
+            waitUntil("offline question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitUntil("kept on the device", create::isFinishing);
+            List<ReportOffline> kept = LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportOfflineDAO()
+                    .getAllReport(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId()));
+            assertEquals("Rapat koordinasi", kept.get(0).getSubject());
+            assertEquals(1, (int) LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportAttachmentDAO()
+                    .getReportAttachment(kept.get(0).getId()).size()));
+        } finally {
+            LaporanRoutes.register(backend());
+        }
+    }
+}
