@@ -291,8 +291,8 @@ public class AbsensiRoutes {
             a.addProperty("present_by", by);
             a.addProperty("present_latitude", lat);
             a.addProperty("present_longitude", lng);
-            a.add("leaving_at", JsonNull.INSTANCE);
-            a.add("leaving_at_project_date_time", JsonNull.INSTANCE);
+            a.addProperty("leaving_at", "");
+            a.addProperty("leaving_at_project_date_time", "");
             a.add("photos", new JsonArray());
             a.addProperty("no_transaction", "ATT-" + now.replaceAll("\\D", "") + "-" + intOf(me, "id"));
             b.insert("attendances", a);

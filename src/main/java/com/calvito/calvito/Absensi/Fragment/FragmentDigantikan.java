@@ -202,16 +202,17 @@ public class FragmentDigantikan extends Fragment {
 
 
     /**
-     * Visibility can be signalled before onCreateView has run. In that case getDataParams and
-     * mAdapter may still be null, and getData touches views and the adapter.
+     * Visibility can be signalled before onCreateView has run; the view then makes its own first
+     * load.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mAdapter != null) {
+            // The list was already loaded with the view: it is emptied first so that rows are not
+            // appended twice.
+            mAdapter.clear();
             getData(page,getDataParams);
         }
-        // This method is called again on every swipe-to-refresh or arrow press as a fresh request.
-        // It does not deduplicate requests, so overlapping calls can append the same page twice.
         super.setUserVisibleHint(isVisibleToUser);
     }
 

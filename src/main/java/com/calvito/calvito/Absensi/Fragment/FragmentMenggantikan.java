@@ -174,7 +174,10 @@ public class FragmentMenggantikan extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser){
+        if (isVisibleToUser && mAdapter != null) {
+            // The list was already loaded with the view: it is emptied first so that rows are not
+            // appended twice.
+            mAdapter.clear();
             getData(page, getDataParams);
         }
         super.setUserVisibleHint(isVisibleToUser);

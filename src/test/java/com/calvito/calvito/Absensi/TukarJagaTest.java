@@ -1,0 +1,78 @@
+package com.calvito.calvito.Absensi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calvito.calvito.Absensi.Activity.MenuAbsensi;
+import com.calvito.calvito.Absensi.Activity.tukarJaga.TukarJagaActivity;
+import com.calvito.calvito.Absensi.Fragment.FragmentDigantikan;
+import com.calvito.calvito.Absensi.Fragment.FragmentMenggantikan;
+import com.calvito.calvito.R;
+import com.calvito.calvito.TestSession;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 5: shift swaps. */
+public class TukarJagaTest extends AbsensiTestBase {
+
+    static void select(Spinner spinner, String item) {
+        waitUntil(item, () -> {
+            if (spinner.getAdapter() == null) return false;
+            for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+                if (item.equals(spinner.getAdapter().getItem(i))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void swapIsListedForTheReplacedAndTheReplacement() {
+        TestSession.login("danru");
+        TukarJagaActivity swap = start(TukarJagaActivity.class, null);
+        select(swap.findViewById(R.id.spDigantikan), "Bambang Pratama");
+        select(swap.findViewById(R.id.spMenggantikan), "Dedi Kurniawan");
+        swap.findViewById(R.id.btnKirim).performClick();
+        waitUntil("sent", swap::isFinishing);
+        assertEquals(1, backend.store("tukar_jaga").size());
+
+        TestSession.login("anggota");
+        MenuAbsensi menu = start(MenuAbsensi.class, null);
+        View replaced = fragment(menu, FragmentDigantikan.class).getView();
+        waitUntil("replaced list", () -> rows(replaced, R.id.listView) == 1);
+        ((ViewPager) menu.findViewById(R.id.viewPager)).setCurrentItem(4);
+        waitUntil("replaced list reloaded", () -> rows(replaced, R.id.listView) == 1);
+        settle();
+        assertEquals(1, rows(replaced, R.id.listView));
+        assertEquals("Dedi Kurniawan", new AttendanceTest.RecyclerViewRow(replaced, R.id.listView, 0).text(R.id.txtNama));
+
+        TestSession.login("dedi");
+        MenuAbsensi other = start(MenuAbsensi.class, null);
+        View replacing = fragment(other, FragmentMenggantikan.class).getView();
+        waitUntil("replacement list", () -> rows(replacing, R.id.listView) == 1);
+        ((ViewPager) other.findViewById(R.id.viewPager)).setCurrentItem(5);
+        waitUntil("replacement list reloaded", () -> rows(replacing, R.id.listView) == 1);
+        settle();
+        assertEquals(1, rows(replacing, R.id.listView));
+        assertEquals("Bambang Pratama", new AttendanceTest.RecyclerViewRow(replacing, R.id.listView, 0).text(R.id.txtNama));
+    }
+
+    @Test
+    public void swapWithoutAReplacementIsNotSent() {
+        TestSession.login("danru");
+        TukarJagaActivity swap = start(TukarJagaActivity.class, null);
+        swap.findViewById(R.id.btnKirim).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(backend.store("tukar_jaga").size() == 0 && !swap.isFinishing());
+    }
+}
