@@ -211,13 +211,16 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
      */
     @Override
     public void notificationReaded(int position, int typeId) {
+        // Only a notification that was still unread lowers its type's counter.
+        if (items.get(position).getReadStatus() != 0) {
+            return;
+        }
         adapter.setRead(position);
         Notification notification = new Notification();
         switch (typeId) {
             case 10:
             case 9: {
-                // Counters are decremented without a floor, so reading an item the counter did not
-                // include can drive it below zero.
+                // Only unread items reach here, so each lowers the counter it was counted in.
                 AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() - 1);
                 notification.setMTypeMobileNotificationId(9);
                 EventBus.getDefault().post(notification);
