@@ -70,6 +70,11 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnRegu, com.calvito.calvito.Regu.Activity.ReguMapsActivity.class);
         open(R.id.btnLaporan, com.calvito.calvito.Laporan.Activity.MenuLaporan.class);
         open(R.id.btnEletter, com.calvito.calvito.ELetter.MenuEletter.class);
+        open(R.id.btnInstruksi, com.calvito.calvito.Instruksi.Activity.InstruksiActivity.class);
+        open(R.id.btnInstruksiDariSaya, com.calvito.calvito.Instruksi.Activity.MenuInstruksi.class);
+        open(R.id.btnInstruksiUntukSaya, com.calvito.calvito.Instruksi.Activity.InstructionToMeActivity.class);
+        findViewById(R.id.btnNotifikasi).setOnClickListener(v -> startActivity(new Intent(this, com.calvito.calvito.Notification.NotificationActivity.class)
+                .putExtra("multiple", 1).putExtra("type_id", NOTIFICATION_TYPES)));
 
         findViewById(R.id.btnLogout).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.logout_confirm)
