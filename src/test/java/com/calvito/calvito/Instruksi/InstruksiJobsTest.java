@@ -6,7 +6,6 @@ import static com.calvito.calvito.Instruksi.InstruksiTestSupport.sendInstruction
 import static com.calvito.calvito.Instruksi.InstruksiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +35,10 @@ import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.Instruksi.Adapter.MultiSelectionSpinner;
 import com.calvito.calvito.Instruksi.Fragment.BottomSheetCategoryList;
 import com.calvito.calvito.Instruksi.Fragment.FragmentInstructionByMe;
+import com.calvito.calvito.Instruksi.Fragment.FragmentInstructionToMe;
 import com.calvito.calvito.Instruksi.ListInstructionPersonnel.ListInstructionActivity;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
@@ -93,11 +92,7 @@ public class InstruksiJobsTest {
 
         TestSession.login("danru");
         InstruksiActivity tabs = Robolectric.buildActivity(InstruksiActivity.class).setup().get();
-        Fragment byMe = null;
-        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentInstructionByMe) byMe = f;
-        }
-        assertNotNull(byMe);
+        Fragment byMe = tab(tabs, FragmentInstructionByMe.class);
         RecyclerView sent = byMe.getView().findViewById(R.id.recyclerView);
         waitFor(() -> sent.getAdapter().getItemCount() == 2);
         row(sent, 1).performClick();
@@ -158,10 +153,7 @@ public class InstruksiJobsTest {
 
         TestSession.login("danru");
         InstruksiActivity tabs = Robolectric.buildActivity(InstruksiActivity.class).setup().get();
-        Fragment byMe = null;
-        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentInstructionByMe) byMe = f;
-        }
+        Fragment byMe = tab(tabs, FragmentInstructionByMe.class);
         RecyclerView sent = byMe.getView().findViewById(R.id.recyclerView);
         waitFor(() -> sent.getAdapter().getItemCount() == 2);
         row(sent, 1).performClick();
@@ -256,7 +248,36 @@ public class InstruksiJobsTest {
                 .getAsJsonArray("instructions").size());
     }
 
+    @Test
+    public void toMeTabOpensAndMarksReadAndOffersCreateOnlyToLeaders() {
+        sendInstruction("danru", "Briefing malam", 1, 1, 2);
+        TestSession.login("anggota");
+        InstruksiActivity tabs = Robolectric.buildActivity(InstruksiActivity.class).setup().get();
+        Fragment toMe = tab(tabs, FragmentInstructionToMe.class);
+        RecyclerView list = toMe.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, toMe.getView().findViewById(R.id.btnCreate).getVisibility());
+
+        row(list, 1).performClick();
+        Intent detail = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(DetailInstruksi.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("feedback", 0));
+        waitFor(() -> get("api/instruction_to_me?page=1").getAsJsonObject("success")
+                .getAsJsonArray("instructions").get(0).getAsJsonObject().get("read").getAsInt() == 1);
+
+        TestSession.login("danru");
+        InstruksiActivity leader = Robolectric.buildActivity(InstruksiActivity.class).setup().get();
+        assertEquals(View.VISIBLE, tab(leader, FragmentInstructionToMe.class).getView().findViewById(R.id.btnCreate).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static Fragment tab(InstruksiActivity tabs, Class<? extends Fragment> type) {
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
 
     private static DetailInstruksi openFirstToMe() {
         InstructionToMeActivity toMe = Robolectric.buildActivity(InstructionToMeActivity.class).setup().get();
