@@ -249,6 +249,26 @@ public class InstruksiJobsTest {
     }
 
     @Test
+    public void aSecondStartFromAStaleScreenIsRefusedAndTheScreenStaysOpen() {
+        sendInstruction("danru", "Sterilisasi area", 1, 1, 2);
+        TestSession.login("anggota");
+        InstructionToMeActivity toMe = Robolectric.buildActivity(InstructionToMeActivity.class).setup().get();
+        RecyclerView list = toMe.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).performClick();
+        Intent first = shadowOf(toMe).getNextStartedActivity();
+        send(Robolectric.buildActivity(DetailInstruksi.class, first).setup().get(), "Mulai");
+
+        DetailInstruksi stale = Robolectric.buildActivity(DetailInstruksi.class, first).setup().get();
+        ((EditText) stale.findViewById(R.id.etMessage)).setText("Mulai lagi");
+        stale.findViewById(R.id.ibSendMessage).performClick();
+        waitFor(() -> "Terjadi Kesalahan Server".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(stale.isFinishing());
+        assertEquals(1, get("api/instruction_to_me?page=1").getAsJsonObject("success").getAsJsonArray("instructions")
+                .get(0).getAsJsonObject().getAsJsonArray("feedbacks").size());
+    }
+
+    @Test
     public void toMeTabOpensAndMarksReadAndOffersCreateOnlyToLeaders() {
         sendInstruction("danru", "Briefing malam", 1, 1, 2);
         TestSession.login("anggota");
