@@ -70,6 +70,14 @@ public class PushMessagesTest {
     }
 
     @Test
+    public void newTokenIsStoredOnTheServerAndKeptLocally() {
+        service.onNewToken("token-baru");
+        waitFor(() -> "token-baru".equals(android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+                .getString(MyFirebaseMessagingService.FIREBASE_TOKEN, null)));
+        assertEquals("token-baru", Backend.ensureStarted().find("personnels", 2).get("firebase_token").getAsString());
+    }
+
+    @Test
     public void instructionAndFeedbackPushesCountAndOpenTheInstruction() {
         AppController.setInstructionNotificationNumber(0);
         push("TYPE", "INSTRUCTION", "ID", "7", "TITLE", "Instruksi baru", "BODY", "Cek lobi");
