@@ -269,6 +269,23 @@ public class InstruksiJobsTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPageOfInstructionsToMe() {
+        for (int i = 1; i <= 12; i++) sendInstruction("danru", "Tugas " + i, 1, 0, 2);
+        TestSession.login("anggota");
+        InstructionToMeActivity toMe = Robolectric.buildActivity(InstructionToMeActivity.class).setup().get();
+        RecyclerView list = toMe.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100_000);
+        // page 2 holds the two oldest, under their own date header
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals("Tugas 1", text(row(list, 13), R.id.txtPerihal));
+    }
+
+    @Test
     public void toMeTabOpensAndMarksReadAndOffersCreateOnlyToLeaders() {
         sendInstruction("danru", "Briefing malam", 1, 1, 2);
         TestSession.login("anggota");
