@@ -108,6 +108,33 @@ public class InstruksiJobsTest {
     }
 
     @Test
+    public void instructionFromTheSquadActionButtonGoesToThatMemberOnly() {
+        TestSession.login("danru");
+        com.calvito.calvito.ModelService.Regu.ListRegu.MyGroupMember dedi = null;
+        for (com.calvito.calvito.ModelService.Regu.ListRegu.MyGroupMember m : AppController.getListRegu().getSuccess().getMyGroupMembers()) {
+            if ("Dedi Kurniawan".equals(m.getCompleteName())) dedi = m;
+        }
+        Intent intent = new Intent().putExtra("data", (android.os.Parcelable) dedi);
+        intent.setClassName("com.calvito.calvito", CreateInstruksi.class.getName());
+        CreateInstruksi create = Robolectric.buildActivity(CreateInstruksi.class, intent).setup().get();
+        MultiSelectionSpinner receivers = create.findViewById(R.id.spinner2);
+        assertFalse(receivers.isEnabled());
+        assertEquals(java.util.Collections.singletonList("Dedi Kurniawan"), receivers.getSelectedStrings());
+        waitFor(() -> ((Spinner) create.findViewById(R.id.spinner)).getCount() > 0);
+        ((EditText) create.findViewById(R.id.txtPerihal)).setText("Ganti shift");
+        ((EditText) create.findViewById(R.id.txtKeterangan)).setText("Masuk pukul 07.00");
+        attachGalleryPhoto(create);
+        create.findViewById(R.id.btnKirim).performClick();
+        waitFor(create::isFinishing);
+
+        JsonObject sent = get("api/instruction_by_me?page=1").getAsJsonObject("success").getAsJsonArray("instructions")
+                .get(0).getAsJsonObject();
+        assertEquals(1, sent.getAsJsonArray("instruction_personnel_details").size());
+        assertEquals("Dedi Kurniawan", sent.getAsJsonArray("instruction_personnel_details").get(0).getAsJsonObject()
+                .getAsJsonObject("personnel").get("complete_name").getAsString());
+    }
+
+    @Test
     public void relationshipOfficerPicksProjectAndGroupBeforeTheRecipients() {
         TestSession.login("ro");
         CreateInstruksi create = Robolectric.buildActivity(CreateInstruksi.class).setup().get();
