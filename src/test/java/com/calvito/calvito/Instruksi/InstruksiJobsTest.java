@@ -135,6 +135,25 @@ public class InstruksiJobsTest {
     }
 
     @Test
+    public void senderOpensAFeedbackPushAndReadsThatRecipientsFeedback() {
+        int id = sendInstruction("danru", "Patroli parkir", 1, 1, 2);
+        TestSession.login("anggota");
+        send(openFirstToMe(), "Parkir aman");
+
+        TestSession.login("danru");
+        Intent push = new Intent().putExtra("detailid", id).putExtra("senderId", 2).putExtra("feedback", true);
+        push.setClassName("com.calvito.calvito", com.calvito.calvito.Instruksi.Activity.DetailInstruksiFromPushNotif.class.getName());
+        com.calvito.calvito.Instruksi.Activity.DetailInstruksiFromPushNotif detail =
+                Robolectric.buildActivity(com.calvito.calvito.Instruksi.Activity.DetailInstruksiFromPushNotif.class, push).setup().get();
+        RecyclerView feedbacks = detail.findViewById(R.id.rview);
+        waitFor(() -> feedbacks.getAdapter() != null && feedbacks.getAdapter().getItemCount() == 1);
+        assertEquals("Parkir aman", text(row(feedbacks, 0), R.id.txtMessage));
+        assertFalse(text(row(feedbacks, 0), R.id.txtfeedbackDate).isEmpty());
+        assertEquals("Patroli parkir", ((TextView) detail.findViewById(R.id.txtPerihal)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.llNeedFeedback).getVisibility());
+    }
+
+    @Test
     public void relationshipOfficerPicksProjectAndGroupBeforeTheRecipients() {
         TestSession.login("ro");
         CreateInstruksi create = Robolectric.buildActivity(CreateInstruksi.class).setup().get();
