@@ -65,6 +65,9 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnCctv, CctvActivity.class);
         open(R.id.btnAbsensi, MenuAbsensi.class);
         open(R.id.btnTukarJaga, TukarJagaActivity.class);
+        open(R.id.btnPersetujuanIzin, com.calvito.calvito.Absensi.Activity.MenuAbsenApproval.class);
+        open(R.id.btnQrAbsensi, com.calvito.calvito.Absensi.Activity.ShowQR.class);
+        open(R.id.btnMangkir, com.calvito.calvito.Absensi.Activity.HistoryMangkir.ShowHistoryMangkir.class);
         open(R.id.btnPatroli, com.calvito.calvito.Patroli.Activity.MenuPatroli.class);
         open(R.id.btnPanicSayaBaru, com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign.class);
         open(R.id.btnRegu, com.calvito.calvito.Regu.Activity.ReguMapsActivity.class);
