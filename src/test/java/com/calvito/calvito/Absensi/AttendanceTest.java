@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.calvito.calvito.Absensi.Activity.MenuAbsensi;
+import com.calvito.calvito.Absensi.Activity.ShowQR;
 import com.calvito.calvito.Absensi.Activity.ShowQRDetail;
 import com.calvito.calvito.Absensi.Camera.MainActivity;
 import com.calvito.calvito.Absensi.Camera.PictureActivity;
@@ -116,6 +117,35 @@ public class AttendanceTest extends AbsensiTestBase {
                 new Intent().putExtra("barcode", "iNOT-A-GROUP-CODE"));
         waitUntil("refusal", () -> "QR Code tidak valid".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(attendancesOf("Bambang Pratama").isEmpty());
+    }
+
+    @Test
+    public void leaderQrScreenOpensTheCodeForInAndOut() throws Exception {
+        String qr = leaderQr();
+        ShowQR showQR = start(ShowQR.class, null);
+        View datang = showQR.findViewById(R.id.btnKeamanan);
+        waitUntil("qr code", datang::hasOnClickListeners);
+        datang.performClick();
+        Intent in = shadowOf(showQR).getNextStartedActivity();
+        assertEquals(ShowQRDetail.class.getName(), in.getComponent().getClassName());
+        assertEquals("i", in.getStringExtra("id_tipe"));
+        assertEquals(qr, in.getStringExtra("qr"));
+        showQR.findViewById(R.id.btnKebakaran).performClick();
+        assertEquals("o", shadowOf(showQR).getNextStartedActivity().getStringExtra("id_tipe"));
+    }
+
+    @Test
+    public void roPicksProjectAndGroupToShowThatGroupsCode() throws Exception {
+        String qr = leaderQr();
+        TestSession.login("ro");
+        ShowQR showQR = start(ShowQR.class, null);
+        assertEquals(View.VISIBLE, showQR.findViewById(R.id.roSelector).getVisibility());
+        TukarJagaTest.select(showQR.findViewById(R.id.spProject), "Gedung Menara Satu");
+        TukarJagaTest.select(showQR.findViewById(R.id.spGroup), "Regu A");
+        View datang = showQR.findViewById(R.id.btnKeamanan);
+        waitUntil("group code", datang::hasOnClickListeners);
+        datang.performClick();
+        assertEquals(qr, shadowOf(showQR).getNextStartedActivity().getStringExtra("qr"));
     }
 
     @Test

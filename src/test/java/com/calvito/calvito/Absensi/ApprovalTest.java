@@ -1,0 +1,67 @@
+package com.calvito.calvito.Absensi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentHasApproval;
+import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentHasApprovalDenied;
+import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentNeedApproval;
+import com.calvito.calvito.Absensi.Activity.DetailPermissionNeedApproval;
+import com.calvito.calvito.Absensi.Activity.MenuAbsenApproval;
+import com.calvito.calvito.R;
+import com.calvito.calvito.TestSession;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Issue 5: the leader approves or declines a request from the pending tab. */
+public class ApprovalTest extends AbsensiTestBase {
+
+    /** A pending request of "anggota", decided by the leader from its detail screen. */
+    private static void decide(int button) {
+        JsonObject p = new JsonObject();
+        p.addProperty("personnel_id", personnel("Bambang Pratama").get("id").getAsInt());
+        p.addProperty("group_id", 1);
+        p.addProperty("category_id", 1);
+        p.addProperty("permission_for_date", "2026-01-05");
+        p.addProperty("subject", "Sakit");
+        p.addProperty("message", "Demam");
+        p.addProperty("approved_at", "");
+        p.addProperty("declined_at", "");
+        backend.insert("permissions", p);
+
+        TestSession.login("danru");
+        MenuAbsenApproval approval = start(MenuAbsenApproval.class, null);
+        View pending = fragment(approval, FragmentNeedApproval.class).getView();
+        waitUntil("pending list", () -> rows(pending, R.id.recyclerView) == 1);
+        new AttendanceTest.RecyclerViewRow(pending, R.id.recyclerView, 0).view.findViewById(R.id.lyt_parent).performClick();
+        Intent detailIntent = shadowOf(approval).getNextStartedActivity();
+        DetailPermissionNeedApproval detail = start(DetailPermissionNeedApproval.class, detailIntent);
+        detail.findViewById(button).performClick();
+        waitUntil("decided", detail::isFinishing);
+        waitUntil("pending list reloaded", () -> rows(pending, R.id.recyclerView) == 0);
+    }
+
+    @Test
+    public void approvedRequestMovesToTheApprovedTab() {
+        decide(R.id.btnApprove);
+        MenuAbsenApproval approval = start(MenuAbsenApproval.class, null);
+        View approved = fragment(approval, FragmentHasApproval.class).getView();
+        View denied = fragment(approval, FragmentHasApprovalDenied.class).getView();
+        waitUntil("approved tab", () -> rows(approved, R.id.recyclerView) == 1);
+        assertEquals(0, rows(denied, R.id.recyclerView));
+    }
+
+    @Test
+    public void rejectedRequestMovesToTheDeniedTab() {
+        decide(R.id.btnReject);
+        MenuAbsenApproval approval = start(MenuAbsenApproval.class, null);
+        View approved = fragment(approval, FragmentHasApproval.class).getView();
+        View denied = fragment(approval, FragmentHasApprovalDenied.class).getView();
+        waitUntil("denied tab", () -> rows(denied, R.id.recyclerView) == 1);
+        assertEquals(0, rows(approved, R.id.recyclerView));
+    }
+}
