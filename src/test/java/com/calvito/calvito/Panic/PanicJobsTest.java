@@ -8,7 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvito.backend.Backend;
+import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
+import com.calvito.calvito.ModelService.LoginService.UserModel;
 import com.calvito.calvito.Panic.Activity.DetailListPanic;
+import com.calvito.calvito.Panic.Activity.ListSignalPanicGroupRedesign;
+import com.calvito.calvito.Panic.Activity.ListSignalPanicSaya;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign;
 import com.calvito.calvito.Panic.Maps.MapsActivity;
 import com.calvito.calvito.R;
@@ -69,7 +74,7 @@ public class PanicJobsTest {
     }
 
     @Test
-    public void sentPanicIsActiveInMyList() {
+    public void sentPanicIsActiveInMyListAndInTheGroupListWhereItOpensTheMap() {
         TestSession.login("anggota");
         sendPanic("KEAMANAN", "3");
 
@@ -80,6 +85,19 @@ public class PanicJobsTest {
         assertEquals("Keamanan", ((TextView) myRow.findViewById(R.id.txtPanic)).getText().toString());
         assertEquals(View.VISIBLE, myRow.findViewById(R.id.paniclist_ongoing).getVisibility());
 
+        UserModel leader = TestSession.login("danru");
+        // LoginActivity stores the Firebase user with the group id; the group list reads it.
+        UserFirebaseModel firebaseUser = new UserFirebaseModel();
+        firebaseUser.setIdGrup(leader.getSuccess().getUser().getPersonnel().getGroup().getId());
+        AppController.setUserFirebase(firebaseUser);
+        ListSignalPanicGroupRedesign group = Robolectric.buildActivity(ListSignalPanicGroupRedesign.class).setup().get();
+        RecyclerView groupList = group.findViewById(R.id.recyclerView);
+        await(() -> groupList.getAdapter().getItemCount() == 1);
+        row(groupList, 0).findViewById(R.id.lyt_parent).performClick();
+        Intent opened = shadowOf(group).getNextStartedActivity();
+        assertEquals(MapsNotification.class.getName(), opened.getComponent().getClassName());
+        int panicId = backend.store("panics").get(0).getAsJsonObject().get("id").getAsInt();
+        assertEquals(panicId, opened.getIntExtra("panicid", 0));
     }
 
     @Test
@@ -91,8 +109,8 @@ public class PanicJobsTest {
         maps.findViewById(R.id.btnSelesai).performClick();
         await(maps::isFinishing);
 
-        ListSignalPanicSayaRedesign mine = Robolectric.buildActivity(ListSignalPanicSayaRedesign.class).setup().get();
-        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        ListSignalPanicSaya mine = Robolectric.buildActivity(ListSignalPanicSaya.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.listView);
         await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.lyt_parent).performClick();
         Intent opened = shadowOf(mine).getNextStartedActivity();

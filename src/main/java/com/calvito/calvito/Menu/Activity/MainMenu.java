@@ -66,7 +66,9 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnAbsensi, MenuAbsensi.class);
         open(R.id.btnTukarJaga, TukarJagaActivity.class);
         open(R.id.btnPatroli, com.calvito.calvito.Patroli.Activity.MenuPatroli.class);
+        open(R.id.btnPanicSaya, com.calvito.calvito.Panic.Activity.ListSignalPanicSaya.class);
         open(R.id.btnPanicSayaBaru, com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign.class);
+        open(R.id.btnPanicRegu, com.calvito.calvito.Panic.Activity.ListSignalPanicGroupRedesign.class);
         open(R.id.btnRegu, com.calvito.calvito.Regu.Activity.ReguMapsActivity.class);
         open(R.id.btnLaporan, com.calvito.calvito.Laporan.Activity.MenuLaporan.class);
         open(R.id.btnEletter, com.calvito.calvito.ELetter.MenuEletter.class);

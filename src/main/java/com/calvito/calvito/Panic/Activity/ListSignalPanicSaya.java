@@ -205,9 +205,6 @@ public class ListSignalPanicSaya extends AppCompatActivity implements SwipeRefre
                             isLastPage = true;
                         }
                         isLoading = false;
-                        // Runs right after addLoading, so the loading row added above is taken off
-                        // again in the same pass.
-                        mAdapter.removeLoading();
                     }
                 } else {
                     try {
