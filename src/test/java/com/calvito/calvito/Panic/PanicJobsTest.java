@@ -12,6 +12,7 @@ import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
 import com.calvito.calvito.ModelService.LoginService.UserModel;
 import com.calvito.calvito.Panic.Activity.DetailListPanic;
+import com.calvito.calvito.Panic.Activity.DetailListPanicGroup;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicGroupRedesign;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicSaya;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign;
@@ -65,6 +66,14 @@ public class PanicJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Signs the group leader in; LoginActivity also stores the Firebase user with the group id, which the group list reads. */
+    private static void leaderSession() {
+        UserModel leader = TestSession.login("danru");
+        UserFirebaseModel firebaseUser = new UserFirebaseModel();
+        firebaseUser.setIdGrup(leader.getSuccess().getUser().getPersonnel().getGroup().getId());
+        AppController.setUserFirebase(firebaseUser);
+    }
+
     /** Sends a panic with the extras ListPanic gives and waits until the screen shows it active. */
     private MapsActivity sendPanic(String tipe, String idTipe) {
         Intent intent = new Intent().putExtra("tipe", tipe).putExtra("id_tipe", idTipe);
@@ -85,11 +94,7 @@ public class PanicJobsTest {
         assertEquals("Keamanan", ((TextView) myRow.findViewById(R.id.txtPanic)).getText().toString());
         assertEquals(View.VISIBLE, myRow.findViewById(R.id.paniclist_ongoing).getVisibility());
 
-        UserModel leader = TestSession.login("danru");
-        // LoginActivity stores the Firebase user with the group id; the group list reads it.
-        UserFirebaseModel firebaseUser = new UserFirebaseModel();
-        firebaseUser.setIdGrup(leader.getSuccess().getUser().getPersonnel().getGroup().getId());
-        AppController.setUserFirebase(firebaseUser);
+        leaderSession();
         ListSignalPanicGroupRedesign group = Robolectric.buildActivity(ListSignalPanicGroupRedesign.class).setup().get();
         RecyclerView groupList = group.findViewById(R.id.recyclerView);
         await(() -> groupList.getAdapter().getItemCount() == 1);
@@ -119,6 +124,18 @@ public class PanicJobsTest {
         assertEquals("Medis", ((TextView) detail.findViewById(R.id.txtPanic)).getText().toString());
         assertEquals("Pingsan di lobi", ((TextView) detail.findViewById(R.id.txtPerihal)).getText().toString());
         assertEquals("Sudah dibawa ke klinik", ((TextView) detail.findViewById(R.id.txtKeterangan)).getText().toString());
+
+        // The leader sees the same report from the group list.
+        leaderSession();
+        ListSignalPanicGroupRedesign group = Robolectric.buildActivity(ListSignalPanicGroupRedesign.class).setup().get();
+        RecyclerView groupList = group.findViewById(R.id.recyclerView);
+        await(() -> groupList.getAdapter().getItemCount() == 1);
+        row(groupList, 0).findViewById(R.id.lyt_parent).performClick();
+        Intent groupDetail = shadowOf(group).getNextStartedActivity();
+        assertEquals(DetailListPanicGroup.class.getName(), groupDetail.getComponent().getClassName());
+        DetailListPanicGroup fromGroup = Robolectric.buildActivity(DetailListPanicGroup.class, groupDetail).setup().get();
+        assertEquals("Bambang Pratama", ((TextView) fromGroup.findViewById(R.id.txtPengirim)).getText().toString());
+        assertEquals("Pingsan di lobi", ((TextView) fromGroup.findViewById(R.id.txtPerihal)).getText().toString());
     }
 
     @Test
