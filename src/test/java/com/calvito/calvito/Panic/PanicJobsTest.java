@@ -1,6 +1,7 @@
 package com.calvito.calvito.Panic;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvito.backend.Backend;
 import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.FirebaseUtils.MyFirebaseMessagingService;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
 import com.calvito.calvito.ModelService.LoginService.UserModel;
 import com.calvito.calvito.Panic.Activity.DetailListPanic;
@@ -19,6 +21,7 @@ import com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign;
 import com.calvito.calvito.Panic.Maps.MapsActivity;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -139,14 +143,24 @@ public class PanicJobsTest {
     }
 
     @Test
-    public void panicOpenedByIdShowsTheSenderAndWhetherItIsActive() {
+    public void panicPushOpensItsMapByIdWithTheSender() {
         TestSession.login("anggota");
         sendPanic("KEBAKARAN", "2");
         int panicId = backend.store("panics").get(0).getAsJsonObject().get("id").getAsInt();
 
         TestSession.login("danru");
-        MapsNotification notification = Robolectric.buildActivity(MapsNotification.class,
-                new Intent().putExtra("panicid", panicId)).setup().get();
+        AppController.setPanicNotification(true);
+        Bundle push = new Bundle();
+        push.putString("TYPE", "PANIC");
+        push.putString("CODE", "{\"id\": 2, \"code\": \"KEBAKARAN\", \"name\": \"Kebakaran\"}");
+        push.putString("ID", String.valueOf(panicId));
+        push.putString("TITLE", "Panik Kebakaran");
+        push.putString("BODY", "Bambang Pratama mengirim sinyal panik");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MapsNotification.class.getName(), opened.getComponent().getClassName());
+
+        MapsNotification notification = Robolectric.buildActivity(MapsNotification.class, opened).setup().get();
         TextView status = notification.findViewById(R.id.txtStatus);
         await(() -> status.getText().length() > 0);
         assertEquals("Kebakaran", ((TextView) notification.findViewById(R.id.txtTipe)).getText().toString());
