@@ -1,6 +1,7 @@
 package com.calvito.calvito.Panic;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,11 +9,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvito.backend.Backend;
+import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.FirebaseUtils.MyFirebaseMessagingService;
+import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
+import com.calvito.calvito.ModelService.LoginService.UserModel;
 import com.calvito.calvito.Panic.Activity.DetailListPanic;
+import com.calvito.calvito.Panic.Activity.DetailListPanicGroup;
+import com.calvito.calvito.Panic.Activity.ListSignalPanicGroupRedesign;
+import com.calvito.calvito.Panic.Activity.ListSignalPanicSaya;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign;
 import com.calvito.calvito.Panic.Maps.MapsActivity;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -20,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +70,14 @@ public class PanicJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Signs the group leader in; LoginActivity also stores the Firebase user with the group id, which the group list reads. */
+    private static void leaderSession() {
+        UserModel leader = TestSession.login("danru");
+        UserFirebaseModel firebaseUser = new UserFirebaseModel();
+        firebaseUser.setIdGrup(leader.getSuccess().getUser().getPersonnel().getGroup().getId());
+        AppController.setUserFirebase(firebaseUser);
+    }
+
     /** Sends a panic with the extras ListPanic gives and waits until the screen shows it active. */
     private MapsActivity sendPanic(String tipe, String idTipe) {
         Intent intent = new Intent().putExtra("tipe", tipe).putExtra("id_tipe", idTipe);
@@ -69,7 +87,7 @@ public class PanicJobsTest {
     }
 
     @Test
-    public void sentPanicIsActiveInMyList() {
+    public void sentPanicIsActiveInMyListAndInTheGroupListWhereItOpensTheMap() {
         TestSession.login("anggota");
         sendPanic("KEAMANAN", "3");
 
@@ -80,6 +98,15 @@ public class PanicJobsTest {
         assertEquals("Keamanan", ((TextView) myRow.findViewById(R.id.txtPanic)).getText().toString());
         assertEquals(View.VISIBLE, myRow.findViewById(R.id.paniclist_ongoing).getVisibility());
 
+        leaderSession();
+        ListSignalPanicGroupRedesign group = Robolectric.buildActivity(ListSignalPanicGroupRedesign.class).setup().get();
+        RecyclerView groupList = group.findViewById(R.id.recyclerView);
+        await(() -> groupList.getAdapter().getItemCount() == 1);
+        row(groupList, 0).findViewById(R.id.lyt_parent).performClick();
+        Intent opened = shadowOf(group).getNextStartedActivity();
+        assertEquals(MapsNotification.class.getName(), opened.getComponent().getClassName());
+        int panicId = backend.store("panics").get(0).getAsJsonObject().get("id").getAsInt();
+        assertEquals(panicId, opened.getIntExtra("panicid", 0));
     }
 
     @Test
@@ -91,8 +118,8 @@ public class PanicJobsTest {
         maps.findViewById(R.id.btnSelesai).performClick();
         await(maps::isFinishing);
 
-        ListSignalPanicSayaRedesign mine = Robolectric.buildActivity(ListSignalPanicSayaRedesign.class).setup().get();
-        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        ListSignalPanicSaya mine = Robolectric.buildActivity(ListSignalPanicSaya.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.listView);
         await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.lyt_parent).performClick();
         Intent opened = shadowOf(mine).getNextStartedActivity();
@@ -101,17 +128,39 @@ public class PanicJobsTest {
         assertEquals("Medis", ((TextView) detail.findViewById(R.id.txtPanic)).getText().toString());
         assertEquals("Pingsan di lobi", ((TextView) detail.findViewById(R.id.txtPerihal)).getText().toString());
         assertEquals("Sudah dibawa ke klinik", ((TextView) detail.findViewById(R.id.txtKeterangan)).getText().toString());
+
+        // The leader sees the same report from the group list.
+        leaderSession();
+        ListSignalPanicGroupRedesign group = Robolectric.buildActivity(ListSignalPanicGroupRedesign.class).setup().get();
+        RecyclerView groupList = group.findViewById(R.id.recyclerView);
+        await(() -> groupList.getAdapter().getItemCount() == 1);
+        row(groupList, 0).findViewById(R.id.lyt_parent).performClick();
+        Intent groupDetail = shadowOf(group).getNextStartedActivity();
+        assertEquals(DetailListPanicGroup.class.getName(), groupDetail.getComponent().getClassName());
+        DetailListPanicGroup fromGroup = Robolectric.buildActivity(DetailListPanicGroup.class, groupDetail).setup().get();
+        assertEquals("Bambang Pratama", ((TextView) fromGroup.findViewById(R.id.txtPengirim)).getText().toString());
+        assertEquals("Pingsan di lobi", ((TextView) fromGroup.findViewById(R.id.txtPerihal)).getText().toString());
     }
 
     @Test
-    public void panicOpenedByIdShowsTheSenderAndWhetherItIsActive() {
+    public void panicPushOpensItsMapByIdWithTheSender() {
         TestSession.login("anggota");
         sendPanic("KEBAKARAN", "2");
         int panicId = backend.store("panics").get(0).getAsJsonObject().get("id").getAsInt();
 
         TestSession.login("danru");
-        MapsNotification notification = Robolectric.buildActivity(MapsNotification.class,
-                new Intent().putExtra("panicid", panicId)).setup().get();
+        AppController.setPanicNotification(true);
+        Bundle push = new Bundle();
+        push.putString("TYPE", "PANIC");
+        push.putString("CODE", "{\"id\": 2, \"code\": \"KEBAKARAN\", \"name\": \"Kebakaran\"}");
+        push.putString("ID", String.valueOf(panicId));
+        push.putString("TITLE", "Panik Kebakaran");
+        push.putString("BODY", "Bambang Pratama mengirim sinyal panik");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MapsNotification.class.getName(), opened.getComponent().getClassName());
+
+        MapsNotification notification = Robolectric.buildActivity(MapsNotification.class, opened).setup().get();
         TextView status = notification.findViewById(R.id.txtStatus);
         await(() -> status.getText().length() > 0);
         assertEquals("Kebakaran", ((TextView) notification.findViewById(R.id.txtTipe)).getText().toString());
