@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvito.backend.Backend;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public abstract class AbsensiTestBase {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /** Lets the answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void drainAnswers() {
+        settle();
     }
 
     /** Runs the main looper until cond holds (the app's REST calls answer asynchronously). */
