@@ -308,9 +308,10 @@ public class Backend {
         int status;
         byte[] raw = null;
         String type = "application/json; charset=utf-8";
+        Ctx ctx = null;
         try {
             String path = trim(ex.getRequestURI().getRawPath());
-            Ctx ctx = new Ctx(this, ex);
+            ctx = new Ctx(this, ex);
             synchronized (this) {
                 if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
                     Upload f = files.get(path.substring(6));
@@ -333,6 +334,7 @@ public class Backend {
             int c = intOf(body.getAsJsonObject(), "status_code");
             if (c >= 200 && c < 600) status = c;
         }
+        if (ctx != null && ctx.httpStatus != null) status = ctx.httpStatus;
         if (raw == null) raw = GSON.toJson(body == null ? JsonNull.INSTANCE : body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, raw.length);

@@ -32,6 +32,7 @@ public class Ctx {
     private final String token;
     private final String path;
     private JsonElement json;
+    Integer httpStatus;
 
     Ctx(Backend backend, HttpExchange ex) throws IOException {
         this(backend, ex.getRequestURI().getRawPath(), ex.getRequestURI().getRawQuery(),
@@ -169,5 +170,10 @@ public class Ctx {
             return i;
         }
         return -1;
+    }
+
+    /** For an endpoint that answers its error in the body under another HTTP status (e.g. 200). */
+    public void httpStatus(int status) {
+        httpStatus = status;
     }
 }

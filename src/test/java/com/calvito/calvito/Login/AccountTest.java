@@ -128,4 +128,14 @@ public class AccountTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(200, signIn("danru", "baru12345"));
     }
+
+    @Test
+    public void unknownEmailShowsServerMessage() throws Exception {
+        LupaPasswordActivity step1 = Robolectric.buildActivity(LupaPasswordActivity.class).setup().get();
+        type(step1, R.id.txtEmail, "siapa@calvito.example");
+        step1.findViewById(R.id.btnKirim).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Email tidak terdaftar", ShadowToast.getTextOfLatestToast());
+        assertFalse(step1.isFinishing());
+    }
 }

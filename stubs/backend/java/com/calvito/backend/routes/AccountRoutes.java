@@ -35,7 +35,10 @@ public class AccountRoutes {
         b.post("api/email_password", ctx -> {
             String email = ctx.param("email");
             List<JsonObject> users = b.where("users", "email", email == null ? "" : email);
-            if (email == null || email.isEmpty() || users.isEmpty()) return error(404, "Email tidak terdaftar");
+            if (email == null || email.isEmpty() || users.isEmpty()) {
+                ctx.httpStatus(200); // the first step reads status_detail only from a 2xx answer
+                return error(404, "Email tidak terdaftar");
+            }
             b.store("password_resets").forEach(r -> r.getAsJsonObject().addProperty("used", true));
             JsonObject reset = new JsonObject();
             reset.addProperty("email", email);
