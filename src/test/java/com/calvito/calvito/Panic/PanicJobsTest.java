@@ -18,6 +18,7 @@ import com.calvito.calvito.Panic.Activity.DetailListPanicGroup;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicGroupRedesign;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicSaya;
 import com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign;
+import com.calvito.calvito.Panic.Maps.ListPanic;
 import com.calvito.calvito.Panic.Maps.MapsActivity;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
@@ -78,9 +79,12 @@ public class PanicJobsTest {
         AppController.setUserFirebase(firebaseUser);
     }
 
-    /** Sends a panic with the extras ListPanic gives and waits until the screen shows it active. */
-    private MapsActivity sendPanic(String tipe, String idTipe) {
-        Intent intent = new Intent().putExtra("tipe", tipe).putExtra("id_tipe", idTipe);
+    /** Sends a panic the way ListPanic starts it and waits until the screen shows it active. */
+    private MapsActivity sendPanic(int button) {
+        ListPanic chooser = Robolectric.buildActivity(ListPanic.class).setup().get();
+        chooser.findViewById(button).performClick();
+        Intent intent = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(MapsActivity.class.getName(), intent.getComponent().getClassName());
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         await(() -> maps.findViewById(R.id.layoutFinish).getVisibility() == View.VISIBLE);
         return maps;
@@ -89,7 +93,7 @@ public class PanicJobsTest {
     @Test
     public void sentPanicIsActiveInMyListAndInTheGroupListWhereItOpensTheMap() {
         TestSession.login("anggota");
-        sendPanic("KEAMANAN", "3");
+        sendPanic(R.id.btnKeamanan);
 
         ListSignalPanicSayaRedesign mine = Robolectric.buildActivity(ListSignalPanicSayaRedesign.class).setup().get();
         RecyclerView myList = mine.findViewById(R.id.recyclerView);
@@ -112,7 +116,7 @@ public class PanicJobsTest {
     @Test
     public void finishedPanicShowsItsReportInTheDetail() {
         TestSession.login("anggota");
-        MapsActivity maps = sendPanic("MEDIC", "1");
+        MapsActivity maps = sendPanic(R.id.btnMedic);
         ((EditText) maps.findViewById(R.id.txtPerihal)).setText("Pingsan di lobi");
         ((EditText) maps.findViewById(R.id.txtKeterangan)).setText("Sudah dibawa ke klinik");
         maps.findViewById(R.id.btnSelesai).performClick();
@@ -145,7 +149,7 @@ public class PanicJobsTest {
     @Test
     public void panicPushOpensItsMapByIdWithTheSender() {
         TestSession.login("anggota");
-        sendPanic("KEBAKARAN", "2");
+        sendPanic(R.id.btnKebakaran);
         int panicId = backend.store("panics").get(0).getAsJsonObject().get("id").getAsInt();
 
         TestSession.login("danru");
@@ -171,7 +175,7 @@ public class PanicJobsTest {
     @Test
     public void unfinishedPanicWithoutIdIsFoundAndNeedsASubjectToFinish() {
         TestSession.login("anggota");
-        sendPanic("KEAMANAN", "3");
+        sendPanic(R.id.btnKeamanan);
         // The list path: "id_tipe" as an int and no "id".
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class,
                 new Intent().putExtra("tipe", "NOT_FINISH").putExtra("id_tipe", 3)).setup().get();

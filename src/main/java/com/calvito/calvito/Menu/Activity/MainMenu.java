@@ -69,6 +69,7 @@ public class MainMenu extends AppCompatActivity {
         open(R.id.btnQrAbsensi, com.calvito.calvito.Absensi.Activity.ShowQR.class);
         open(R.id.btnMangkir, com.calvito.calvito.Absensi.Activity.HistoryMangkir.ShowHistoryMangkir.class);
         open(R.id.btnPatroli, com.calvito.calvito.Patroli.Activity.MenuPatroli.class);
+        open(R.id.btnPanic, com.calvito.calvito.Panic.Maps.ListPanic.class);
         open(R.id.btnPanicSaya, com.calvito.calvito.Panic.Activity.ListSignalPanicSaya.class);
         open(R.id.btnPanicSayaBaru, com.calvito.calvito.Panic.Activity.ListSignalPanicSayaRedesign.class);
         open(R.id.btnPanicRegu, com.calvito.calvito.Panic.Activity.ListSignalPanicGroupRedesign.class);
