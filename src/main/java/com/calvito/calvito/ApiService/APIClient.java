@@ -22,8 +22,11 @@ public class APIClient {
         return AppController.getAppContext().getString(R.string.base_url);
     }
 
+    /** One connection pool and dispatcher for every client built here; each call only adds its token. */
+    private static final OkHttpClient BASE = new OkHttpClient();
+
     private static OkHttpClient.Builder builder(OkHttpClient client) {
-        OkHttpClient.Builder b = client != null ? client.newBuilder() : new OkHttpClient.Builder();
+        OkHttpClient.Builder b = client != null ? client.newBuilder() : BASE.newBuilder();
         return b.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS);
     }
 
