@@ -9,6 +9,11 @@ import com.calvito.calvito.ModelService.LoginService.UserModel;
 import com.calvito.calvito.ModelService.Regu.ListRegu.ListRegu;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: signs a seed account in through the backend stand-in and stores the session the
@@ -37,5 +42,19 @@ public final class TestSession {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper until the condition holds (REST answers and Firebase events arrive on it), about 5 s at most. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }
