@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -185,19 +184,22 @@ public class Backend {
 
     /** Back to the seed data (stores cleared, reloaded on first use); sign-in tokens stay valid. */
     public synchronized void reset() {
-        try (Reader r = new InputStreamReader(openSeed(), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(r).getAsJsonObject();
+        try {
+            seed = readJson("backend.seed", "stubs/backend/seed.json").getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
         }
         stores.clear();
     }
 
-    private static InputStream openSeed() throws IOException {
-        String path = System.getProperty("backend.seed", "stubs/backend/seed.json");
+    /** The JSON file named by the system property, else by path (relative to the project's folder). */
+    public static JsonElement readJson(String property, String path) throws IOException {
+        path = System.getProperty(property, path);
         java.io.File f = new java.io.File(path);
         if (!f.exists()) f = new java.io.File(System.getProperty("user.dir"), path);
-        return new java.io.FileInputStream(f);
+        try (Reader r = new InputStreamReader(new java.io.FileInputStream(f), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r);
+        }
     }
 
     /** Issues a bearer token for the user id. */

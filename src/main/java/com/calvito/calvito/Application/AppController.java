@@ -457,8 +457,8 @@ public class AppController extends Application implements LifecycleObserver {
     }
 
     public static void checkUpdate(Context context){
-        String url = "https://updates.example/androidupdate.json";
-        String pkssUrl = "https://updates.example/androidupdatepkss.json";
+        String url = context.getString(R.string.base_url) + "androidupdate.json";
+        String pkssUrl = context.getString(R.string.base_url) + "androidupdatepkss.json";
 
         // The update feed switches to the second URL when any of these four string resources
         // equals "pkss" ignoring case; otherwise the default URL is kept.

@@ -686,10 +686,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Timber.e("get report success : %s", response.body().getSuccess().getMessage());
                         List<String> fullAttachment = new ArrayList<>();
 
-                        // Attachment paths arrive relative and are prefixed with the attachment
-                        // host to make full links.
+                        // Attachment paths arrive relative and are prefixed with the server's
+                        // address (base_url) to make full links.
                         for (Attachment i : successData.getAttachments()) {
-                            String tempLink = "https://attachments.example/" + i.getAttachmentUrl();
+                            String tempLink = context.getString(R.string.base_url) + i.getAttachmentUrl();
                             fullAttachment.add(tempLink);
                         }
 

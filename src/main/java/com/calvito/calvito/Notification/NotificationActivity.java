@@ -347,8 +347,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                             for (Attachment data_attachment :
                                     data.getAttachments()) {
                                 // Attachment paths from the server are relative and are joined
-                                // onto this fixed base URL.
-                                attachment.add("https://portal.example/" + data_attachment.getAttachmentUrl());
+                                // onto the server's address (base_url).
+                                attachment.add(getString(R.string.base_url) + data_attachment.getAttachmentUrl());
                             }
                             Laporan item = new Laporan(
                                     data.getCreated_by().getCompleteName(),

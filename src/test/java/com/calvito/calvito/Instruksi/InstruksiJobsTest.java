@@ -164,8 +164,11 @@ public class InstruksiJobsTest {
         projects.setSelection(0);
         Spinner groups = create.findViewById(R.id.spGroup);
         waitFor(() -> groups.getAdapter() != null && groups.getCount() == 3 && create.findViewById(R.id.llInstruksi).getVisibility() == View.VISIBLE);
-        groups.setSelection(1);
         MultiSelectionSpinner receivers = create.findViewById(R.id.spinner2);
+        // the first group (Regu A: "Semua" and three members besides the RO) loads on its own, behind the loading
+        // dialog; a user picks another group only once it has arrived, so a late answer can't replace the pick
+        waitFor(() -> openReceivers(receivers) != null && openReceivers(receivers).getListView().getAdapter().getCount() == 4);
+        groups.setSelection(1);
         waitFor(() -> openReceivers(receivers) != null && openReceivers(receivers).getListView().getAdapter().getCount() == 3);
         pick(openReceivers(receivers), "Fajar Nugroho");
         ((EditText) create.findViewById(R.id.txtPerihal)).setText("Kunjungan proyek");

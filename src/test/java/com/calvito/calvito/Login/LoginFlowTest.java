@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -132,6 +133,21 @@ public class LoginFlowTest {
         JsonObject kick = b.store("double_auth_notifications").get(0).getAsJsonObject();
         assertEquals("kick", kick.get("action").getAsString());
         assertEquals("token-of-other-device", kick.get("firebase_token").getAsString());
+    }
+
+    @Test
+    public void newerVersionInTheUpdateFeedShowsTheUpdateDialog() throws Exception {
+        java.io.File feed = java.io.File.createTempFile("androidupdate", ".json");
+        java.nio.file.Files.writeString(feed.toPath(), "{\"versionCode\": 2, \"cancellable\": false, \"url\": \"http://127.0.0.1/calvito.apk\"}");
+        System.setProperty("backend.update", feed.getPath());
+        try {
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+            assertEquals("Terdapat update baru", title.getText().toString());
+        } finally {
+            System.clearProperty("backend.update");
+        }
     }
 
     @Test

@@ -198,6 +198,13 @@ public class PatroliTest {
 
         DetailInfoZonaDanru detail = open(DetailInfoZonaDanru.class, next(people));
         assertEquals("Lobi aman", text(detail, R.id.txtPerihal));
+        // the check's photo is loaded from the server: the slider's picture is the stand-in's file
+        androidx.viewpager.widget.ViewPager photos = detail.findViewById(R.id.pager);
+        ((View) photos.getAdapter().instantiateItem(photos, 0)).findViewById(R.id.image).performClick();
+        String picture = next(detail).getStringExtra("picture");
+        try (okhttp3.Response photo = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(picture).build()).execute()) {
+            assertEquals(3, photo.body().bytes().length);
+        }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnOk).getVisibility());
         detail.findViewById(R.id.btnOk).performClick();
         await(detail::isFinishing);
@@ -613,7 +620,8 @@ public class PatroliTest {
     private static void postCheck(String zone, String subject) throws Exception {
         okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("zone_qr_code", zone).addFormDataPart("subject", subject)
-                .addFormDataPart("message", "-").addFormDataPart("duty_id[]", "1").build();
+                .addFormDataPart("message", "-").addFormDataPart("duty_id[]", "1")
+                .addFormDataPart("attachments[]", "foto.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.get("image/jpeg"), new byte[]{1, 2, 3})).build();
         okhttp3.Request request = new okhttp3.Request.Builder().url(backend.baseUrl() + "api/scan_qr_zone")
                 .header("Authorization", "Bearer " + AppController.getUserProfile().getSuccess().getToken()).post(body).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {

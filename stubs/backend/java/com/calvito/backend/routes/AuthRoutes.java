@@ -13,11 +13,16 @@ import static com.calvito.backend.Backend.error;
 import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
-/** Backend stand-in: sign-in, Firebase token, double login, tenant info, unfinished panic, notification counts. */
+/**
+ * Backend stand-in: sign-in, Firebase token, double login, tenant info, unfinished panic, notification counts, and the
+ * app's update feed (the file stubs/backend/androidupdate.json, or the one the system property "backend.update" names).
+ */
 public class AuthRoutes {
 
     public static void register(Backend b) {
         b.post("api/auth/signin", ctx -> signin(b, ctx));
+        b.get("androidupdate.json", ctx -> Backend.readJson("backend.update", "stubs/backend/androidupdate.json"));
+        b.get("androidupdatepkss.json", ctx -> Backend.readJson("backend.update", "stubs/backend/androidupdate.json"));
 
         b.post("api/send_double_auth_notification", ctx -> {
             ctx.requireUser();

@@ -48,7 +48,13 @@ public class LaporanRoutes {
         b.get("api/report", ctx -> {
             ctx.requireUser();
             JsonObject r = b.find("reports", ctx.intParam("id", 0));
-            return r == null ? error(404, "Laporan tidak ditemukan") : ok(reportView(b, r));
+            if (r == null) return error(404, "Laporan tidak ditemukan");
+            // the detail's attachments are paths on the server, which its callers join to their base_url
+            JsonObject v = reportView(b, r);
+            for (JsonElement a : v.getAsJsonArray("attachments")) {
+                a.getAsJsonObject().addProperty("attachment_url", a.getAsJsonObject().get("attachment_url").getAsString().substring(b.baseUrl().length()));
+            }
+            return ok(v);
         });
 
         b.post("api/report_team_response", ctx -> createTeamResponse(b, ctx));

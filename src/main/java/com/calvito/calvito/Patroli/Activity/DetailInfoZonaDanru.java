@@ -464,9 +464,9 @@ public class DetailInfoZonaDanru extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            // Items hold paths relative to the portal host; the host prefix is added here, so
+            // Items hold paths relative to the server (base_url); the prefix is added here, so
             // items must not already be full URLs.
-            String src = "https://portal.example/" + items.get(position);
+            String src = act.getString(R.string.base_url) + items.get(position);
             LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.item_slider_image, container, false);
 

@@ -409,7 +409,7 @@ public class DetailInfoZonaNotif extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             String o = items.get(position);
-            final String img = "https://media.example/" + o;
+            final String img = act.getString(R.string.base_url) + o;
             LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.item_slider_image, container, false);
 
