@@ -8,12 +8,16 @@ import static com.calvito.calvito.Laporan.LaporanTestSupport.showsText;
 import static com.calvito.calvito.Laporan.LaporanTestSupport.takePhoto;
 import static com.calvito.calvito.Laporan.LaporanTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +41,7 @@ import com.calvito.calvito.Laporan.Worker.SendTeamResponseReportWorker;
 import com.calvito.calvito.LocalDB.CalvitoDatabase;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 /** Reports offline: a report that could not be sent is kept on the device, listed, and sent by its worker. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,10 +127,12 @@ public class LaporanOfflineTest {
         MenuLaporan menu = Robolectric.buildActivity(MenuLaporan.class).setup().get();
         RecyclerView list = LaporanTest.tab(menu, LaporanOffline.class).getView().findViewById(R.id.recyclerView);
         waitUntil("offline list", () -> listShows(list, "Genset bocor"));
+        assertTrue(listShows(list, "Laporan Kejadian"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detailIntent = shadowOf(menu).getNextStartedActivity();
         DetailLaporanOffline detail = Robolectric.buildActivity(DetailLaporanOffline.class, detailIntent).setup().get();
         assertTrue(showsText(detail.findViewById(android.R.id.content), "Genset bocor"));
+        assertTrue(showsText(detail.findViewById(android.R.id.content), "Laporan Kejadian"));
         assertTrue(showsText(detail.findViewById(android.R.id.content), "Belum terkirim"));
 
         LaporanRoutes.register(backend());
@@ -146,6 +155,9 @@ public class LaporanOfflineTest {
         ((Spinner) create.findViewById(R.id.spinner)).setSelection(2);
         Spinner group = create.findViewById(R.id.spGroup);
         waitUntil("groups", () -> group.getVisibility() == View.VISIBLE && group.getCount() == 2);
+        waitUntil("projects and groups cached", () -> offMain(() -> db().getProjectDAO().getProject(personnelId()).size() == 2
+                && db().getGroupDAO().getGroup(1, personnelId()).size() == 2));
+        ((RadioGroup) create.findViewById(R.id.rgPenampilan)).check(R.id.rbNotClean);
         ((EditText) create.findViewById(R.id.etGuardName)).setText("Fajar Nugroho");
         ((EditText) create.findViewById(R.id.etActivity)).setText("Sepi");
         ((EditText) create.findViewById(R.id.etKeterangan)).setText("Pintu ATM terbuka");
@@ -160,6 +172,9 @@ public class LaporanOfflineTest {
         DetailLaporanTeamResponseOffline detail = Robolectric.buildActivity(DetailLaporanTeamResponseOffline.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         assertTrue(showsText(detail.findViewById(R.id.tvDetail), "Hasil temuan : Pintu ATM terbuka"));
+        assertTrue(showsText(detail.findViewById(R.id.tvDetail), "Penampilan : Tidak rapi"));
+        assertTrue(showsText(detail.findViewById(R.id.tvDetail), "Kategori : Team Response"));
+        assertTrue(showsText(detail.findViewById(R.id.tvDetail), "Lokasi : -6.2088"));
 
         LaporanRoutes.register(backend());
         runWorker(SendTeamResponseReportWorker.class);
@@ -168,5 +183,48 @@ public class LaporanOfflineTest {
         runWorker(SendTeamResponseReportWorker.class);
         assertEquals(1, backend().store("team_response_reports").size());
         assertEquals(1, backend().store("team_response_reports").get(0).getAsJsonObject().getAsJsonArray("attachments").size());
+
+        MenuLaporan after = Robolectric.buildActivity(MenuLaporan.class).setup().get();
+        settle();
+        assertFalse(listShows(LaporanTest.tab(after, LaporanTeamResponseOffline.class).getView(), "Fajar Nugroho"));
+    }
+
+    @Test
+    public void formOpenedWithoutConnectionOffersTheCachedCategoriesAndItsReportIsListedAtOnce() {
+        TestSession.login("anggota");
+        unreachable("api/get_report_category");
+        CreateLaporan nothingCached = Robolectric.buildActivity(CreateLaporan.class).setup().get();
+        waitUntil("no category", () -> ((Spinner) nothingCached.findViewById(R.id.spinner)).getAdapter() != null);
+        LaporanTest.writeGeneralReport(nothingCached, "Lampu padam");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Pilih Kategori Laporan"));
+
+        LaporanRoutes.register(backend());
+        LaporanTest.openCreate().finish();
+        unreachable("api/get_report_category");
+        serverRefuses("api/create_report");
+        MenuLaporan menu = Robolectric.buildActivity(MenuLaporan.class).setup().get();
+        View offline = LaporanTest.tab(menu, LaporanOffline.class).getView();
+        settle();
+        CreateLaporan create = LaporanTest.openCreate();
+        ((Spinner) create.findViewById(R.id.spinner)).setSelection(1);
+        LaporanTest.writeGeneralReport(create, "Lampu padam");
+        keepOffline(create);
+        waitUntil("listed at once", () -> listShows(offline, "Lampu padam") && listShows(offline, "Laporan Kehilangan"));
+    }
+
+    /** The server's answer can't be read, so the call fails as it does without a connection. */
+    static void unreachable(String path) {
+        backend().get(path, ctx -> {
+            ctx.httpStatus(200);
+            return new JsonPrimitive("offline");
+        });
+    }
+
+    /** Waits until every AsyncTask started so far has run and delivered its result. */
+    static void settle() {
+        FutureTask<Void> marker = new FutureTask<>(() -> null);
+        AsyncTask.execute(marker);
+        waitUntil("earlier tasks", marker::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

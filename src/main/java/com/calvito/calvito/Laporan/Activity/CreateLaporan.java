@@ -37,7 +37,10 @@ import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.Laporan.Worker.SendReportWorker;
 import com.calvito.calvito.Laporan.Worker.SendTeamResponseReportWorker;
 import com.calvito.calvito.LocalDB.CalvitoDatabase;
+import com.calvito.calvito.LocalDB.ReportDB.DAO.GroupDAO;
+import com.calvito.calvito.LocalDB.ReportDB.DAO.ProjectDAO;
 import com.calvito.calvito.LocalDB.ReportDB.DAO.ReportAttachmentDAO;
+import com.calvito.calvito.LocalDB.ReportDB.DAO.ReportCategoryDAO;
 import com.calvito.calvito.LocalDB.ReportDB.DAO.ReportOfflineDAO;
 import com.calvito.calvito.LocalDB.ReportDB.DAO.ReportTeamResponseAttachmentDAO;
 import com.calvito.calvito.LocalDB.ReportDB.DAO.ReportTeamResponseDAO;
@@ -49,6 +52,7 @@ import com.calvito.calvito.ModelService.Attendence.AttendenceService.Group;
 import com.calvito.calvito.ModelService.Permission.PermissionCategory.PermissionCategory;
 import com.calvito.calvito.ModelService.Regu.ListRegu.Project;
 import com.calvito.calvito.ModelService.Report.CreateReport.CreateReport;
+import com.calvito.calvito.ModelService.Report.CreateReport.Success;
 import com.calvito.calvito.ModelService.Report.ListReport.TeamResponse.DTOList.DTOList;
 import com.calvito.calvito.ModelService.Report.TeamResponse.CreateReportTeamResponse.CreateReportTeamResponse;
 import com.calvito.calvito.ModelService.Report.TeamResponse.DTO;
@@ -132,6 +136,9 @@ public class CreateLaporan extends AppCompatActivity {
     ReportAttachmentDAO reportAttachmentDAO;
     ReportTeamResponseDAO reportTeamResponseDAO;
     ReportTeamResponseAttachmentDAO reportTeamResponseAttachmentDAO;
+    ReportCategoryDAO reportCategoryDAO;
+    ProjectDAO projectDAO;
+    GroupDAO groupDAO;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +174,13 @@ public class CreateLaporan extends AppCompatActivity {
         reportAttachmentDAO = db.getReportAttachmentDAO();
         reportTeamResponseDAO = db.getReportTeamResponseDAO();
         reportTeamResponseAttachmentDAO = db.getReportTeamResponseAttachmentDAO();
+        reportCategoryDAO = db.getReportCategoryDAO();
+        projectDAO = db.getProjectDAO();
+        groupDAO = db.getGroupDAO();
+    }
+
+    private int personnelId() {
+        return AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId();
     }
 
     @Override
@@ -210,37 +224,53 @@ public class CreateLaporan extends AppCompatActivity {
                     Toast.makeText(CreateLaporan.this, "Failed retreive data, " + Parser.apiErrorParser(response.errorBody()), Toast.LENGTH_LONG).show();
                     return;
                 }
-                categories.clear();
-                categories.addAll(response.body());
-                List<String> names = new ArrayList<>();
-                for (PermissionCategory category : categories) {
-                    names.add(category.getName());
-                }
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(CreateLaporan.this, R.layout.spinner_item, names);
-                adapter.setDropDownViewResource(R.layout.spinner_item);
-                spinner.setAdapter(adapter);
-                spinner.setTitle(getResources().getString(R.string.pilihKategoriLaporan));
-                spinner.setPositiveButton(getResources().getString(R.string.tutup));
-                spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        boolean teamResponse = categories.get(i).getStatus_team_response() == 1;
-                        layoutGeneralReport.setVisibility(teamResponse ? View.GONE : View.VISIBLE);
-                        layoutTeamResponseReport.setVisibility(teamResponse ? View.VISIBLE : View.GONE);
-                        if (teamResponse && projects.isEmpty()) {
-                            loadAllProject();
-                        }
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> adapterView) {
+                List<PermissionCategory> received = response.body();
+                AsyncTask.execute(() -> {
+                    for (PermissionCategory category : received) {
+                        category.setPersonnelId(personnelId());
+                        reportCategoryDAO.insert(category);
                     }
                 });
+                showCategories(received);
             }
 
             @Override
             public void onFailure(Call<List<PermissionCategory>> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
+                AsyncTask.execute(() -> {
+                    List<PermissionCategory> cached = reportCategoryDAO.getAllReportCategory(personnelId());
+                    runOnUiThread(() -> showCategories(cached));
+                });
+            }
+        });
+    }
+
+    /** Offers the categories the server sent or, without a connection, those cached on the device. */
+    private void showCategories(List<PermissionCategory> list) {
+        categories.clear();
+        categories.addAll(list);
+        List<String> names = new ArrayList<>();
+        for (PermissionCategory category : categories) {
+            names.add(category.getName());
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(CreateLaporan.this, R.layout.spinner_item, names);
+        adapter.setDropDownViewResource(R.layout.spinner_item);
+        spinner.setAdapter(adapter);
+        spinner.setTitle(getResources().getString(R.string.pilihKategoriLaporan));
+        spinner.setPositiveButton(getResources().getString(R.string.tutup));
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                boolean teamResponse = categories.get(i).getStatus_team_response() == 1;
+                layoutGeneralReport.setVisibility(teamResponse ? View.GONE : View.VISIBLE);
+                layoutTeamResponseReport.setVisibility(teamResponse ? View.VISIBLE : View.GONE);
+                if (teamResponse && projects.isEmpty()) {
+                    loadAllProject();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
     }
@@ -266,6 +296,8 @@ public class CreateLaporan extends AppCompatActivity {
                 builder.append("Masukan Perihal \n");
             if (txtKeterangan.getText().toString().isEmpty())
                 builder.append("Masukan Keterangan \n");
+            if (categories.isEmpty())
+                builder.append(getResources().getString(R.string.pilihKategoriLaporan)).append(" \n");
             if (builder.length() > 0) {
                 showIncomplete(builder.toString());
             } else if (imageBitmaps[0] == null && imageBitmaps[1] == null && imageBitmaps[2] == null) {
@@ -404,31 +436,47 @@ public class CreateLaporan extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 if (response.body() == null || response.body().getStatusCode() != 200) return;
-                projects.clear();
-                projects.addAll(response.body().getSuccess());
-                List<String> names = new ArrayList<>();
-                for (Project project : projects) names.add(project.getName());
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(CreateLaporan.this, R.layout.spinner_item, names);
-                adapter.setDropDownViewResource(R.layout.spinner_item);
-                spProject.setAdapter(adapter);
-                spProject.setTitle(getResources().getString(R.string.pilihProject));
-                spProject.setPositiveButton(getResources().getString(R.string.tutup));
-                spProject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        strProject = projects.get(i).getName();
-                        loadAllGroup(String.valueOf(projects.get(i).getId()));
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> adapterView) {
+                List<Project> received = response.body().getSuccess();
+                AsyncTask.execute(() -> {
+                    for (Project project : projectDAO.getProject(personnelId())) projectDAO.delete(project);
+                    for (Project project : received) {
+                        project.setPersonnelId(personnelId());
+                        projectDAO.insert(project);
                     }
                 });
+                showProjects(received);
             }
 
             @Override
             public void onFailure(Call<DTOList<Project>> call, Throwable t) {
                 Toast.makeText(CreateLaporan.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                AsyncTask.execute(() -> {
+                    List<Project> cached = projectDAO.getProject(personnelId());
+                    runOnUiThread(() -> showProjects(cached));
+                });
+            }
+        });
+    }
+
+    private void showProjects(List<Project> list) {
+        projects.clear();
+        projects.addAll(list);
+        List<String> names = new ArrayList<>();
+        for (Project project : projects) names.add(project.getName());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(CreateLaporan.this, R.layout.spinner_item, names);
+        adapter.setDropDownViewResource(R.layout.spinner_item);
+        spProject.setAdapter(adapter);
+        spProject.setTitle(getResources().getString(R.string.pilihProject));
+        spProject.setPositiveButton(getResources().getString(R.string.tutup));
+        spProject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                strProject = projects.get(i).getName();
+                loadAllGroup(String.valueOf(projects.get(i).getId()));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
     }
@@ -438,37 +486,55 @@ public class CreateLaporan extends AppCompatActivity {
         apiInterface.getAllGroupByProject(idProject).enqueue(new Callback<DTOList<Group>>() {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
-                groups.clear();
+                List<Group> received = new ArrayList<>();
                 if (response.body() != null && response.body().getStatusCode() == 200) {
-                    groups.addAll(response.body().getSuccess());
+                    received.addAll(response.body().getSuccess());
+                    AsyncTask.execute(() -> {
+                        for (Group group : groupDAO.getGroup(Integer.valueOf(idProject), personnelId())) groupDAO.delete(group);
+                        for (Group group : received) {
+                            group.setPersonnelId(personnelId());
+                            group.setProjectId(Integer.valueOf(idProject));
+                            groupDAO.insert(group);
+                        }
+                    });
                 }
-                if (groups.isEmpty()) {
-                    Toast.makeText(CreateLaporan.this, "Unit Kerja Induk Tidak Memiliki Unit Kerja Binaan", Toast.LENGTH_LONG).show();
-                    return;
-                }
-                List<String> names = new ArrayList<>();
-                for (Group group : groups) names.add(group.getName());
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(CreateLaporan.this, R.layout.spinner_item, names);
-                adapter.setDropDownViewResource(R.layout.spinner_item);
-                spGroup.setAdapter(adapter);
-                spGroup.setTitle(getResources().getString(R.string.pilihGroup));
-                spGroup.setPositiveButton(getResources().getString(R.string.tutup));
-                showGroupViews(View.VISIBLE);
-                spGroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        strGroup = groups.get(i).getName();
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> adapterView) {
-                    }
-                });
+                showGroups(received);
             }
 
             @Override
             public void onFailure(Call<DTOList<Group>> call, Throwable t) {
                 Toast.makeText(CreateLaporan.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                AsyncTask.execute(() -> {
+                    List<Group> cached = groupDAO.getGroup(Integer.valueOf(idProject), personnelId());
+                    runOnUiThread(() -> showGroups(cached));
+                });
+            }
+        });
+    }
+
+    private void showGroups(List<Group> list) {
+        groups.clear();
+        groups.addAll(list);
+        if (groups.isEmpty()) {
+            Toast.makeText(CreateLaporan.this, "Unit Kerja Induk Tidak Memiliki Unit Kerja Binaan", Toast.LENGTH_LONG).show();
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        for (Group group : groups) names.add(group.getName());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(CreateLaporan.this, R.layout.spinner_item, names);
+        adapter.setDropDownViewResource(R.layout.spinner_item);
+        spGroup.setAdapter(adapter);
+        spGroup.setTitle(getResources().getString(R.string.pilihGroup));
+        spGroup.setPositiveButton(getResources().getString(R.string.tutup));
+        showGroupViews(View.VISIBLE);
+        spGroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                strGroup = groups.get(i).getName();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
     }
@@ -538,8 +604,9 @@ public class CreateLaporan extends AppCompatActivity {
                 .show();
     }
 
-    private void savedOffline(Class<? extends androidx.work.ListenableWorker> worker) {
+    private void savedOffline(Class<? extends androidx.work.ListenableWorker> worker, Object created) {
         Toast.makeText(this, "Laporan berhasil tersimpan di perangkat anda", Toast.LENGTH_LONG).show();
+        EventBus.getDefault().post(created);
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         WorkManager workManager = AppController.getWorkManager();
         workManager.cancelAllWork();
@@ -580,7 +647,7 @@ public class CreateLaporan extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            savedOffline(SendReportWorker.class);
+            savedOffline(SendReportWorker.class, new Success());
         }
     }
 
@@ -619,7 +686,7 @@ public class CreateLaporan extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            savedOffline(SendTeamResponseReportWorker.class);
+            savedOffline(SendTeamResponseReportWorker.class, new CreateReportTeamResponse());
         }
     }
 
