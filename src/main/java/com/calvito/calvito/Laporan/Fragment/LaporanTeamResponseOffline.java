@@ -41,6 +41,7 @@ import com.calvito.calvito.LocalDB.ReportDB.ReportTeamResponseOffline;
 import com.calvito.calvito.LocalDB.CalvitoDatabase;
 import com.calvito.calvito.ModelService.Permission.PermissionCategory.PermissionCategory;
 import com.calvito.calvito.ModelService.Report.CreateReport.Attachment;
+import com.calvito.calvito.ModelService.Report.CreateReport.Category;
 import com.calvito.calvito.ModelService.Report.ListReport.ListReport;
 import com.calvito.calvito.ModelService.Report.ListReport.TeamResponse.ListTeamResponse;
 import com.calvito.calvito.ModelService.Report.TeamResponse.CreateReportTeamResponse.CreateReportTeamResponse;
@@ -48,7 +49,9 @@ import com.calvito.calvito.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import jdroidcoder.ua.paginationrecyclerview.PaginationRecyclerView;
@@ -95,6 +98,8 @@ public class LaporanTeamResponseOffline extends Fragment {
     private ReportCategoryDAO reportCategoryDAO = calvitoDatabase.getReportCategoryDAO();
     private ReportTeamResponseAttachmentDAO reportTeamResponseAttachmentDAO = calvitoDatabase.getReportTeamResponseAttachmentDAO();
     private ReportTeamResponseDAO reportTeamResponseDAO = calvitoDatabase.getReportTeamResponseDAO();
+    /** The cached category of each listed report, by category id. */
+    private final Map<Integer, Category> categories = new HashMap<>();
 
     public LaporanTeamResponseOffline() {
         // Required empty public constructor
@@ -308,6 +313,13 @@ public class LaporanTeamResponseOffline extends Fragment {
                 mReport.setCreatedAt(lstReport.get(i).getDate());
                 mReport.setHasilTemuanKeterangan(lstReport.get(i).getHasilTemuan());
                 mReport.setKeberadaanPetugasJaga(lstReport.get(i).getKeberadaanPetugas());
+                mReport.setPenampilan(lstReport.get(i).getPenampilan());
+                mReport.setKebersihanRuangan(lstReport.get(i).getKebersihanRuangan());
+                mReport.setKondisiAtm(lstReport.get(i).getKondisiAtm());
+                mReport.setSikapPetugas(lstReport.get(i).getSikapPetugas());
+                mReport.setCategory(categories.get(lstReport.get(i).getCategoryId()));
+                mReport.setLatitude(lstReport.get(i).getLatitude());
+                mReport.setLongitude(lstReport.get(i).getLongitude());
                 mReport.setAttachments(attachment);
                 mReport.setNamaPetugas(lstReport.get(i).getNamaPetugas());
                 // The personnel name comes from the current profile, not from the stored report,
@@ -489,11 +501,13 @@ public class LaporanTeamResponseOffline extends Fragment {
         protected Void doInBackground(Void... voids) {
             // Reports are fetched only for the signed-in personnel id, so this requires a loaded
             // user profile; a missing profile fails here in the background thread.
-            reportOfflineList = reportTeamResponseDAO.getAllReport(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId());
+            reportOfflineList = reportTeamResponseDAO.getNotYetSendedReport(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId());
             // Attachments live in their own table and are joined by report id one query per
             // report, so the cost grows with the number of saved reports.
             for (ReportTeamResponseOffline report : reportOfflineList) {
                 report.setAttachments(reportTeamResponseAttachmentDAO.getReportAttachment(report.getId()));
+                PermissionCategory category = reportCategoryDAO.getCategoryById(report.getCategoryId(), report.getPersonnelId());
+                if (category != null) categories.put(report.getCategoryId(), new Category(category.getId(), category.getName()));
             }
             return null;
         }

@@ -38,6 +38,11 @@ public class Category implements Serializable, Parcelable {
     public Category() {
     }
 
+    public Category(Integer id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public Integer getId() {
         return id;
     }
