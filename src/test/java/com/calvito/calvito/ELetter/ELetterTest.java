@@ -109,6 +109,7 @@ public class ELetterTest {
         waitUntil("letter sent", create::isFinishing);
         JsonArray to = backend().store("letters").get(0).getAsJsonObject().getAsJsonArray("personnel_ids");
         assertEquals("[2,3,4]", to.toString());
+        assertTrue(backend().store("letters").get(0).getAsJsonObject().get("created_at").getAsString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test

@@ -48,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 /** Reports online: write one, find it in the lists, filter the lists, open its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LaporanTest {
@@ -99,6 +101,10 @@ public class LaporanTest {
         JsonObject stored = backend().store("reports").get(0).getAsJsonObject();
         assertEquals("Pagar belakang rusak", stored.get("subject").getAsString());
         assertEquals(1, stored.getAsJsonArray("attachments").size());
+        List<JsonObject> told = backend().where("mobile_notifs", "m_type_mobile_notification_id", 6);
+        assertEquals(1, told.size());
+        assertEquals(1, told.get(0).get("user_id").getAsInt());
+        assertEquals(stored.get("id").getAsInt(), told.get(0).get("detail_id").getAsInt());
 
         MenuLaporan mine = Robolectric.buildActivity(MenuLaporan.class).setup().get();
         waitUntil("my reports list", () -> listShows(tab(mine, LaporanSaya.class).getView(), "Pagar belakang rusak"));

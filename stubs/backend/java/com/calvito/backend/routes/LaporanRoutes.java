@@ -185,6 +185,14 @@ public class LaporanRoutes {
         r.add("attachments", attachments(b, ctx));
         JsonObject success = new JsonObject();
         success.add("report", b.insert("reports", r));
+        // The leaders of the reporter's group hear of the report (type 6 opens it by id).
+        JsonObject me = me(ctx);
+        for (JsonObject leader : b.where("personnels", "group_id", intOf(me, "group_id"))) {
+            if (intOf(b.find("positions", intOf(leader, "position_id")), "level_id") == 1 && intOf(leader, "id") != intOf(me, "id")) {
+                NotificationRoutes.notify(b, intOf(leader, "user_id"), 6, intOf(r, "id"), "Laporan " + str(cat, "name"),
+                        str(me, "complete_name") + ": " + subject, me.get("photo_url"));
+            }
+        }
         return ok(success);
     }
 
@@ -243,7 +251,7 @@ public class LaporanRoutes {
         l.addProperty("category_id", intOf(cat, "id"));
         l.addProperty("subject", subject);
         l.addProperty("message", message);
-        if (!text(ctx.param("date")).isEmpty()) l.addProperty("created_at", text(ctx.param("date")));
+        if (text(ctx.param("date")).length() > 10) l.addProperty("created_at", text(ctx.param("date")));
         l.addProperty("danru_only", ctx.intParam("danru_only", 0));
         l.addProperty("latitude", ctx.param("latitude"));
         l.addProperty("longitude", ctx.param("longitude"));
