@@ -227,6 +227,7 @@ public class InstruksiJobsTest {
         InstructionToMeActivity toMe = Robolectric.buildActivity(InstructionToMeActivity.class).setup().get();
         RecyclerView list = toMe.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertFalse(toMe.findViewById(R.id.et_search).isShown());
 
         toMe.findViewById(R.id.btnFilterCategory).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -250,7 +251,7 @@ public class InstruksiJobsTest {
 
     @Test
     public void sentInstructionsListSearchesBySubjectAndKeepsTheInstructionBadge() {
-        sendInstruction("danru", "Cek CCTV", 1, 0, 2);
+        sendInstruction("danru", "Cek CCTV", 1, 1, 2);
         sendInstruction("danru", "Apel pagi", 2, 0, 2);
         TestSession.login("danru");
         AppController.setInstructionNotificationNumber(5);
@@ -261,6 +262,7 @@ public class InstruksiJobsTest {
         waitFor(() -> AppController.getInstructionNotificationNumber() == 0);
         assertEquals(7, AppController.getPatrolNotificationNumber());
 
+        assertFalse(menu.findViewById(R.id.etSearch).isShown() || menu.findViewById(R.id.llHintSearch).isShown());
         EditText search = menu.findViewById(R.id.et_search);
         search.setText("cctv");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -269,6 +271,9 @@ public class InstruksiJobsTest {
         row(list, 1).findViewById(R.id.lyt_parent).performClick();
         Intent detail = shadowOf(menu).getNextStartedActivity();
         assertEquals(DetailInstruksi.class.getName(), detail.getComponent().getClassName());
+        // the sender's own instruction offers no feedback box
+        assertEquals(View.GONE, Robolectric.buildActivity(DetailInstruksi.class, detail).setup().get()
+                .findViewById(R.id.llNeedFeedback).getVisibility());
     }
 
     @Test

@@ -120,9 +120,9 @@ public class DetailInstruksi extends AppCompatActivity {
         mAdapter = new AdapterListFeedBackInstruction(this.getBaseContext(), laporan.getInstructionFeedBackList());
         rvFeedbacks.setAdapter(mAdapter);
         Log.e("detail", "started = " + laporan.getStarted());
-        // The feedback input shows only when the instruction asks for feedback (needFeedback == 1)
-        // and is not yet ended.
-        if ((laporan.needFeedback != 1) || (laporan.ended == 1)) {
+        // The feedback input shows only to a recipient (extra "feedback" 1) when the instruction
+        // asks for feedback (needFeedback == 1) and is not yet ended.
+        if ((instructionToMe != 1) || (laporan.needFeedback != 1) || (laporan.ended == 1)) {
             llNeedFeedback.setVisibility(View.GONE);
         }
         // Both branches attach the same listener. The listener reads the action field when it is

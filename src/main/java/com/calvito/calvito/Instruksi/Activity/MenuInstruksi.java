@@ -122,6 +122,9 @@ public class MenuInstruksi extends AppCompatActivity
 
         et_search = (EditText) findViewById(R.id.et_search);
         bt_clear = (ImageButton) findViewById(R.id.bt_clear);
+        // The shared layout shows the other screens' "Cari" row; this screen searches by subject only.
+        ((View) et_search.getParent()).setVisibility(View.VISIBLE);
+        ((View) findViewById(R.id.etSearch).getParent()).setVisibility(View.GONE);
         bt_clear.setOnClickListener(view ->
         {
             et_search.setText("");
