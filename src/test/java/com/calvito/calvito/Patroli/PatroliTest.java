@@ -210,6 +210,15 @@ public class PatroliTest {
         MenuPatroli again = open(MenuPatroli.class, null);
         RecyclerView refreshed = list(again, FragmentPatroli.class);
         await(() -> count(refreshed) == 2 && "1".equals(text(row(refreshed, 0), R.id.txtNotCheck)));
+
+        // the guard's menu counts "Patroli disetujui" (type 10) with patrol and lists it
+        TestSession.login("anggota");
+        MainMenu home = open(MainMenu.class, null);
+        await(AppController::getHasCheckAllCountNotification);
+        assertEquals(1, AppController.getPatrolNotificationNumber());
+        home.findViewById(R.id.btnNotifikasi).performClick();
+        RecyclerView notifs = open(com.calvito.calvito.Notification.NotificationActivity.class, next(home)).findViewById(R.id.recyclerView);
+        await(() -> count(notifs) == 1 && "Patroli disetujui".equals(text(row(notifs, 0), R.id.txtTitle)));
     }
 
     @Test
@@ -305,6 +314,16 @@ public class PatroliTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(create.isFinishing());
         assertEquals(0, checks().size());
+    }
+
+    @Test
+    public void nonZoneCodeOfflineShowsNotRegistered() throws Exception {
+        TestSession.login("anggota");
+        setOfflineMode(1);
+        MenuPatroli menu = open(MenuPatroli.class, null);
+        networkDown();
+        scan(menu, FragmentPatroli.class, "GERBANG", "PATROLI");
+        assertEquals("PATROLI Tidak Terdaftar", shadowOf(awaitDialog(AlertDialog.class)).getMessage().toString());
     }
 
     // ------------------------------------------------------------------ rules

@@ -43,8 +43,8 @@ import timber.log.Timber;
  */
 public class MainMenu extends AppCompatActivity {
 
-    /** Notification types counted on the menu: attendance, report, instruction, patrol, panic. */
-    static final int[] NOTIFICATION_TYPES = {3, 6, 8, 9, 11};
+    /** Notification types counted on the menu: attendance, report, instruction, patrol, patrol approved, panic. */
+    static final int[] NOTIFICATION_TYPES = {3, 6, 8, 9, 10, 11};
 
     private APIInterfacesRest api;
     private TextView txtPanic;
@@ -157,6 +157,7 @@ public class MainMenu extends AppCompatActivity {
             public void onResponse(Call<DTOList<Notification>> call, Response<DTOList<Notification>> response) {
                 if (response.body() == null || response.body().getStatusCode() != 200 || response.body().getSuccess() == null) return;
                 Gson gson = new Gson();
+                AppController.setPatrolNotificationNumber(0);
                 for (Notification count : response.body().getSuccess()) {
                     JsonElement total = gson.toJsonTree(count).getAsJsonObject().get("total");
                     setCount(count.getMTypeMobileNotificationId(), total == null ? 0 : total.getAsInt());
@@ -176,7 +177,7 @@ public class MainMenu extends AppCompatActivity {
             case 3: AppController.setAbsenNotificationNumber(total); break;
             case 6: AppController.setReportNotificationNumber(total); break;
             case 8: AppController.setInstructionNotificationNumber(total); break;
-            case 9: AppController.setPatrolNotificationNumber(total); break;
+            case 9: case 10: AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() + total); break;
             case 11: AppController.setPanicNotificationNumber(total); break;
             default: break;
         }

@@ -854,7 +854,13 @@ public class CreatePatroli extends AppCompatActivity {
 
     private void getDetailFromDB(String barcode) {
         initOfflineMode();
-        zoneId = parsingBarcodeToZoneId(barcode);
+        try {
+            zoneId = parsingBarcodeToZoneId(barcode);
+        } catch (Exception e) {
+            // Not a zone code (e.g. "GERBANG"): not listed, as the online path answers.
+            showZoneNotListed();
+            return;
+        }
         new getDetailFromDBTask(zoneId).execute();
     }
 
