@@ -241,6 +241,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     // Logging out before showing the notification means any message that follows
                     // is dropped by the isLogin check above.
+                    AppController.logoutClearData();
                     AppUtil.setSetting(context, "isLogin", "0");
 
                     Intent splashScreenIntent = new Intent(MyFirebaseMessagingService.this, SplashScreen.class);
@@ -363,10 +364,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     userModel.getSuccess().setStatusGPSTrackking(Integer.parseInt(currentGPSStatus));
                     AppController.setUserProfile(userModel);
 
-                    // Status 1 starts tracking. Other values only update the stored flag; no job
-                    // is cancelled here.
+                    // Status 1 starts tracking (each run schedules the next while the stored
+                    // status is 1). Other values stop it: the pending run is cancelled.
                     if(Integer.parseInt(currentGPSStatus) == 1) {
                         startGPSBackgroundTask();
+                    } else {
+                        ((JobScheduler) getApplicationContext().getSystemService(JOB_SCHEDULER_SERVICE)).cancel(2);
                     }
 
                 }else if (Objects.requireNonNull(data.getData().get("TYPE")).equalsIgnoreCase("PANIC")) {

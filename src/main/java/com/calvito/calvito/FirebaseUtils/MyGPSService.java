@@ -1,7 +1,10 @@
 package com.calvito.calvito.FirebaseUtils;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
 import android.location.Location;
 
 import com.calvito.calvito.ApiService.APIClient;
@@ -21,7 +24,8 @@ import timber.log.Timber;
 /**
  * Background GPS tracking job (scheduled by the GPSTRACKING push and after a group update when the
  * project tracks GPS): posts the current location with the user's identity to
- * api/store_personnel_gps_tracking.
+ * api/store_personnel_gps_tracking. While the stored tracking status is 1, each run that posts
+ * schedules the next under the same job id.
  */
 public class MyGPSService extends JobService {
 
@@ -57,6 +61,12 @@ public class MyGPSService extends JobService {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         jobFinished(params, false);
+                        // Read again: a GPSTRACKING 0 push or a logout may have come meanwhile.
+                        UserModel now = AppController.getUserProfile();
+                        if (now.getSuccess() != null && Integer.valueOf(1).equals(now.getSuccess().getStatusGPSTracking())) {
+                            ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(2, new ComponentName(MyGPSService.this, MyGPSService.class))
+                                    .setMinimumLatency(3000).setPersisted(true).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
+                        }
                     }
 
                     @Override

@@ -2,6 +2,8 @@ package com.calvito.calvito.Notification;
 
 import static com.calvito.calvito.Instruksi.InstruksiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,8 +119,14 @@ public class PushMessagesTest {
 
     @Test
     public void kickSignsOutAndReturnsToTheSplashScreen() {
+        AppController.setHasCheckPanic(true);
+        AppController.setHasPanic(true);
+        AppController.setPatrolNotificationNumber(2);
         push("TYPE", "KICK", "ID", "1", "TITLE", "Logout", "BODY", "Akun dipakai di perangkat lain");
         assertEquals("0", AppUtil.getSetting(app, "isLogin", ""));
+        // cleared as a logout clears it, so the next user's menu checks again
+        assertFalse(AppController.getHasCheckPanic() || AppController.getHasPanic());
+        assertEquals(0, AppController.getPatrolNotificationNumber());
         assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -167,10 +175,15 @@ public class PushMessagesTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
 
+        scheduler.cancel(2);
         assertTrue(Robolectric.setupService(MyGPSService.class).onStartJob(null));
         waitFor(() -> Backend.ensureStarted().store("gps_tracking").size() == 1);
         JsonObject point = Backend.ensureStarted().store("gps_tracking").get(0).getAsJsonObject();
         assertEquals("-6.2", point.get("latitude").getAsString());
         assertEquals("2", point.get("idPersonnel").getAsString());
+        // the run schedules the next one while tracking is on; status 0 stops it
+        waitFor(() -> scheduler.getPendingJob(2) != null);
+        push("TYPE", "GPSTRACKING", "STATUS", "0");
+        assertNull(scheduler.getPendingJob(2));
     }
 }
