@@ -105,10 +105,12 @@ public class PanicJobsTest {
     public void finishedPanicShowsItsReportInTheDetail() {
         TestSession.login("anggota");
         MapsActivity maps = sendPanic(R.id.btnMedic);
+        assertTrue(AppController.getHasPanic());
         ((EditText) maps.findViewById(R.id.txtPerihal)).setText("Pingsan di lobi");
         ((EditText) maps.findViewById(R.id.txtKeterangan)).setText("Sudah dibawa ke klinik");
         maps.findViewById(R.id.btnSelesai).performClick();
         await(maps::isFinishing);
+        assertFalse(AppController.getHasPanic());
 
         ListSignalPanicSaya mine = Robolectric.buildActivity(ListSignalPanicSaya.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.listView);
@@ -176,6 +178,25 @@ public class PanicJobsTest {
         assertFalse(maps.isFinishing());
         JsonObject panic = backend.store("panics").get(0).getAsJsonObject();
         assertTrue(panic.get("is_active").getAsBoolean());
+    }
+
+    @Test
+    public void tappedActivePanicInMyListIsTheOneFinished() {
+        TestSession.login("anggota");
+        sendPanic(R.id.btnMedic);
+        sendPanic(R.id.btnKeamanan);
+        ListSignalPanicSaya mine = Robolectric.buildActivity(ListSignalPanicSaya.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Medis", ((TextView) row(list, 1).findViewById(R.id.txtPanic)).getText().toString());
+        row(list, 1).findViewById(R.id.lyt_parent).performClick();
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        await(() -> maps.findViewById(R.id.layoutFinish).getVisibility() == View.VISIBLE);
+        ((EditText) maps.findViewById(R.id.txtPerihal)).setText("Sudah ditangani");
+        maps.findViewById(R.id.btnSelesai).performClick();
+        await(maps::isFinishing);
+        assertFalse(backend.store("panics").get(0).getAsJsonObject().get("is_active").getAsBoolean());
+        assertTrue(backend.store("panics").get(1).getAsJsonObject().get("is_active").getAsBoolean());
     }
 
     @Test

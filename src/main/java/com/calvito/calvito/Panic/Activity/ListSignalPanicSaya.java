@@ -109,6 +109,7 @@ public class ListSignalPanicSaya extends AppCompatActivity implements SwipeRefre
                     Intent intent = new Intent(ListSignalPanicSaya.this, MapsActivity.class);
                     intent.putExtra("tipe","NOT_FINISH");
                     intent.putExtra("id_tipe", report.getType().getId());
+                    intent.putExtra("id", report.getId());
                     startActivity(intent);
                 }
 

@@ -135,6 +135,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             public void onResponse(Call<SendPanic> call, Response<SendPanic> response) {
                 if (response.body() != null && response.body().getStatusCode() == 200) {
                     panicId = response.body().getSuccess().getId();
+                    AppController.setHasPanic(true);
                     Toast.makeText(MapsActivity.this, R.string.panik_terkirim, Toast.LENGTH_LONG).show();
                     showActive();
                 } else {
@@ -203,6 +204,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             public void onResponse(Call<FinishPanic> call, Response<FinishPanic> response) {
                 btnSelesai.setEnabled(true);
                 if (response.body() != null && response.body().getStatusCode() == 200) {
+                    AppController.setHasPanic(false);
                     Toast.makeText(MapsActivity.this, R.string.panik_selesai, Toast.LENGTH_LONG).show();
                     finish();
                 } else {
