@@ -115,6 +115,11 @@ public class AccountTest {
 
         String code = null;
         for (JsonElement r : backend.store("password_resets")) code = r.getAsJsonObject().get("code").getAsString();
+        // another guard asking for his code meanwhile leaves this one valid
+        LupaPasswordActivity other = Robolectric.buildActivity(LupaPasswordActivity.class).setup().get();
+        type(other, R.id.txtEmail, "anggota@calvito.example");
+        other.findViewById(R.id.btnKirim).performClick();
+        waitUntil(other::isFinishing);
         LupaPasswordPage2Activity step2 = Robolectric.buildActivity(LupaPasswordPage2Activity.class, next).setup().get();
         type(step2, R.id.txtCode, code);
         type(step2, R.id.txtPasswordBaru, "baru12345");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.calvito.backend.Backend;
 import com.calvito.calvito.ApiService.AppUtil;
 import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.Login.Activity.BantuanLogin;
 import com.calvito.calvito.Login.Activity.LoginActivity;
 import com.calvito.calvito.Login.Activity.SplashScreen;
 import com.calvito.calvito.Menu.Activity.MainMenu;
@@ -143,6 +144,8 @@ public class LoginFlowTest {
         assertEquals("Username atau password salah", ((TextView) dialog.findViewById(R.id.textView15)).getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("0", AppUtil.getSetting(login, "isLogin", "0"));
+        dialog.findViewById(R.id.txtBantuanLogin).performClick();
+        assertEquals(BantuanLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

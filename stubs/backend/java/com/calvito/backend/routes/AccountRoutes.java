@@ -39,7 +39,7 @@ public class AccountRoutes {
                 ctx.httpStatus(200); // the first step reads status_detail only from a 2xx answer
                 return error(404, "Email tidak terdaftar");
             }
-            b.store("password_resets").forEach(r -> r.getAsJsonObject().addProperty("used", true));
+            b.where("password_resets", "email", email).forEach(r -> r.addProperty("used", true));
             JsonObject reset = new JsonObject();
             reset.addProperty("email", email);
             reset.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));

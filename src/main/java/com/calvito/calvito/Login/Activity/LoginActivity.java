@@ -620,6 +620,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
         bantuanLogin = dialogView.findViewById(R.id.txtBantuanLogin);
+        bantuanLogin.setOnClickListener(v -> startActivity(new Intent(this, BantuanLogin.class)));
 
         btnDialog.setOnClickListener(v -> alert.dismiss());
 
