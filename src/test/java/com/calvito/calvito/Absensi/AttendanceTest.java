@@ -80,6 +80,7 @@ public class AttendanceTest extends AbsensiTestBase {
         RecyclerViewRow row = new RecyclerViewRow(list, R.id.listView, 0);
         assertEquals(today(), row.text(R.id.txtTanggal));
         assertEquals("07:01:00", row.text(R.id.txtMasuk));
+        assertEquals("Pagi", row.text(R.id.txtShift));
 
         list.findViewById(R.id.imgLeft).performClick();
         waitUntil("previous month", () -> rows(list, R.id.listView) == 0);

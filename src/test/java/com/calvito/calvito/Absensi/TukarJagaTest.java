@@ -16,6 +16,8 @@ import com.calvito.calvito.Absensi.Fragment.FragmentMenggantikan;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,6 +46,13 @@ public class TukarJagaTest extends AbsensiTestBase {
         swap.findViewById(R.id.btnKirim).performClick();
         waitUntil("sent", swap::isFinishing);
         assertEquals(1, backend.store("tukar_jaga").size());
+        // the replacement checks in on the swap's day
+        JsonObject checkIn = new JsonObject();
+        checkIn.addProperty("personnel_id", personnel("Dedi Kurniawan").get("id").getAsInt());
+        checkIn.addProperty("group_id", 1);
+        checkIn.addProperty("date", backend.store("tukar_jaga").get(0).getAsJsonObject().get("date").getAsString());
+        checkIn.addProperty("present_at", checkIn.get("date").getAsString() + " 06:55:00");
+        backend.insert("attendances", checkIn);
 
         TestSession.login("anggota");
         MenuAbsensi menu = start(MenuAbsensi.class, null);
@@ -53,7 +62,10 @@ public class TukarJagaTest extends AbsensiTestBase {
         waitUntil("replaced list reloaded", () -> rows(replaced, R.id.listView) == 1);
         settle();
         assertEquals(1, rows(replaced, R.id.listView));
-        assertEquals("Dedi Kurniawan", new AttendanceTest.RecyclerViewRow(replaced, R.id.listView, 0).text(R.id.txtNama));
+        AttendanceTest.RecyclerViewRow row = new AttendanceTest.RecyclerViewRow(replaced, R.id.listView, 0);
+        assertEquals("Dedi Kurniawan", row.text(R.id.txtNama));
+        assertEquals("Pagi", row.text(R.id.txtShift));
+        assertEquals(checkIn.get("present_at").getAsString(), row.text(R.id.txtMasuk));
 
         TestSession.login("dedi");
         MenuAbsensi other = start(MenuAbsensi.class, null);

@@ -99,6 +99,7 @@ public class ReguJobsTest {
         assertEquals("3", text(row(list, 1), R.id.txtCount));
         assertEquals("Regu A", ((TextView) squad.findViewById(R.id.txtGroup)).getText().toString());
         assertEquals("Agus Setiawan", ((TextView) squad.findViewById(R.id.txtDanruRegu)).getText().toString());
+        assertEquals("Pagi", ((TextView) squad.findViewById(R.id.txtShift)).getText().toString());
 
         row(list, 0).performClick();
         assertEquals(3, list.getAdapter().getItemCount());

@@ -23,7 +23,7 @@ import static com.calvito.backend.Backend.ok;
  * Backend stand-in: attendance (QR and photo check-in/out, my attendance by month, the leader's
  * attendance QR), leave requests with their approval, absences recorded by the leader ("mangkir")
  * and shift swaps ("tukar jaga"). Stores: attendances, attendance_qr_codes, permissions, absents,
- * tukar_jaga; seed: permission_categories.
+ * tukar_jaga; seed: permission_categories, each group's shift.
  */
 public class AbsensiRoutes {
 
@@ -38,8 +38,9 @@ public class AbsensiRoutes {
             for (JsonObject a : b.where("attendances", "personnel_id", intOf(me, "id"))) {
                 if (!a.get("date").getAsString().startsWith(month)) continue;
                 JsonObject day = day(a.get("date").getAsString(), a.get("status").getAsString(), attendanceDetails(b, a));
-                day.add("shift_name", JsonNull.INSTANCE);
-                day.add("shift", JsonNull.INSTANCE);
+                JsonElement shift = shift(b, intOf(a, "group_id"));
+                day.add("shift_name", shift.isJsonNull() ? shift : shift.getAsJsonObject().get("name"));
+                day.add("shift", shift);
                 days.add(day);
             }
             for (JsonObject a : b.where("absents", "personnel_id", intOf(me, "id"))) {
@@ -263,7 +264,14 @@ public class AbsensiRoutes {
         d.add("group", g == null ? JsonNull.INSTANCE : g.deepCopy());
         JsonObject pr = g == null ? null : b.find("projects", intOf(g, "project_id"));
         d.add("project", pr == null ? JsonNull.INSTANCE : pr.deepCopy());
+        d.add("shift", shift(b, intOf(a, "group_id")));
         return d;
+    }
+
+    /** The shift of the group (seed "groups"), or null. */
+    static JsonElement shift(Backend b, int groupId) {
+        JsonObject g = b.find("groups", groupId);
+        return g == null || !g.has("shift") ? JsonNull.INSTANCE : g.get("shift").deepCopy();
     }
 
     private static JsonObject today(Backend b, JsonObject me) {
@@ -426,7 +434,13 @@ public class AbsensiRoutes {
             v.addProperty("digantikan", intOf(t, "digantikan"));
             v.addProperty("menggantikan", replacing == null ? "" : replacing.get("complete_name").getAsString());
             v.addProperty("complete_name", replaced == null ? "" : replaced.get("complete_name").getAsString());
-            v.addProperty("shift_name", "-");
+            JsonElement shift = shift(b, intOf(t, "group_id"));
+            v.add("shift_name", shift.isJsonNull() ? shift : shift.getAsJsonObject().get("name"));
+            for (JsonObject a : b.where("attendances", "personnel_id", intOf(t, "menggantikan"))) {
+                if (!a.get("date").getAsString().equals(t.get("date").getAsString())) continue;
+                v.add("present_at", time(a, "present_at"));
+                v.add("leaving_at", time(a, "leaving_at"));
+            }
             v.addProperty("created_at", t.get("created_at").getAsString());
             rows.add(v);
         }
@@ -444,6 +458,11 @@ public class AbsensiRoutes {
         long from = Math.min(rows.size(), (long) (Math.max(page, 1) - 1) * size);
         for (long i = from; i < rows.size() && i < from + size; i++) out.add(rows.get((int) i));
         return out;
+    }
+
+    /** A stored time, or null when it is not set yet. */
+    private static JsonElement time(JsonObject o, String field) {
+        return str(o, field).isEmpty() ? JsonNull.INSTANCE : o.get(field);
     }
 
     private static String str(JsonObject o, String field) {

@@ -43,8 +43,9 @@ public class ReguRoutes {
         JsonObject success = new JsonObject();
         success.add("my_group", b.groupView(group));
         success.add("my_group_members", members);
-        success.add("personel_shift", JsonNull.INSTANCE);
-        success.add("shift_name", JsonNull.INSTANCE);
+        JsonElement shift = AbsensiRoutes.shift(b, intOf(group, "id"));
+        success.add("personel_shift", shift);
+        success.add("shift_name", shift.isJsonNull() ? shift : shift.getAsJsonObject().get("name"));
         return ok(success);
     }
 
