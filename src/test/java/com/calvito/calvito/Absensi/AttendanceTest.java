@@ -82,6 +82,14 @@ public class AttendanceTest extends AbsensiTestBase {
         assertEquals("07:01:00", row.text(R.id.txtMasuk));
         assertEquals("Pagi", row.text(R.id.txtShift));
 
+        // the day's detail: the group's shift, and room for the month, the year and the times
+        row.view.findViewById(R.id.lyt_parent).performClick();
+        Dialog day = dialogWith(R.id.txtJamMasuk);
+        assertEquals("[Pagi] 07:00 - 19:00", ((TextView) day.findViewById(R.id.txtShift)).getText().toString());
+        assertEquals("07:01:00", ((TextView) day.findViewById(R.id.txtJamMasuk)).getText().toString());
+        for (int id : new int[]{R.id.txtBulan, R.id.txtTahun, R.id.txtJamMasuk}) assertTrue(day.findViewById(id).getWidth() > 0);
+        day.dismiss();
+
         list.findViewById(R.id.imgLeft).performClick();
         waitUntil("previous month", () -> rows(list, R.id.listView) == 0);
     }
@@ -102,6 +110,8 @@ public class AttendanceTest extends AbsensiTestBase {
                 new Intent().putExtra("barcode", "i" + qr));
         Dialog done = dialogWith(R.id.txtPilihAbsen);
         assertEquals("Absen masuk berhasil", ((TextView) done.findViewById(R.id.txtPilihAbsen)).getText().toString());
+        // the texts are as wide as the dialog, not as the photo above them
+        assertTrue(done.findViewById(R.id.txtPilihAbsen).getWidth() > done.findViewById(R.id.imgProfile).getWidth());
         assertEquals("qr", attendancesOf("Bambang Pratama").get(0).get("present_by").getAsString());
 
         MenuAbsensi again = start(MenuAbsensi.class, null);
@@ -213,6 +223,7 @@ public class AttendanceTest extends AbsensiTestBase {
     public void photoAttendanceOutsideTheGroupRadiusIsRefused() throws Exception {
         PictureActivity picture = photoAt(-6.2188, 106.8456, R.id.btnMasuk);
         waitUntil("location checked", () -> picture.findViewById(R.id.txtInfoGeofence).getVisibility() == View.VISIBLE);
+        assertEquals(picture.getString(R.string.geofence_cant_absen_foto), ((TextView) picture.findViewById(R.id.txtInfoGeofence)).getText().toString());
         assertEquals(View.GONE, picture.findViewById(R.id.btnOk).getVisibility());
         assertTrue(attendancesOf("Bambang Pratama").isEmpty());
     }
