@@ -21,6 +21,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /** Issue 5: shift swaps. */
 public class TukarJagaTest extends AbsensiTestBase {
 
@@ -86,5 +90,40 @@ public class TukarJagaTest extends AbsensiTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertTrue(backend.store("tukar_jaga").size() == 0 && !swap.isFinishing());
+    }
+
+    @Test
+    public void aReplacementGroupWithoutMembersDropsTheEarlierPick() {
+        TestSession.login("danru");
+        TukarJagaActivity swap = start(TukarJagaActivity.class, null);
+        select(swap.findViewById(R.id.spDigantikan), "Bambang Pratama");
+        select(swap.findViewById(R.id.spMenggantikan), "Dedi Kurniawan");
+        select(swap.findViewById(R.id.spProject), "Kawasan Industri Dua");
+        select(swap.findViewById(R.id.spGroup), "Regu C");
+        Spinner replacements = swap.findViewById(R.id.spMenggantikan);
+        waitUntil("no members", () -> replacements.getAdapter().getCount() == 0);
+        swap.findViewById(R.id.btnKirim).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(backend.store("tukar_jaga").size() == 0 && !swap.isFinishing());
+    }
+
+    @Test
+    public void tabShownAgainReloadsTheMonthShown() {
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        JsonObject swap = new JsonObject();
+        swap.addProperty("digantikan", personnel("Bambang Pratama").get("id").getAsInt());
+        swap.addProperty("menggantikan", personnel("Dedi Kurniawan").get("id").getAsInt());
+        swap.addProperty("group_id", 1);
+        swap.addProperty("date", new SimpleDateFormat("yyyy-MM-01", Locale.US).format(nextMonth.getTime()));
+        swap.addProperty("description", "");
+        backend.insert("tukar_jaga", swap);
+        TestSession.login("anggota");
+        MenuAbsensi menu = start(MenuAbsensi.class, null);
+        View replaced = fragment(menu, FragmentDigantikan.class).getView();
+        replaced.findViewById(R.id.imgRight).performClick();
+        waitUntil("next month", () -> rows(replaced, R.id.listView) == 1);
+        ((ViewPager) menu.findViewById(R.id.viewPager)).setCurrentItem(4);
+        waitUntil("next month again", () -> rows(replaced, R.id.listView) == 1);
     }
 }

@@ -75,8 +75,8 @@ public class FragmentDigantikan extends Fragment {
      */
     DateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM");
     /**
-     * This is captured once in onCreateView and never updated when the month changes. Becoming
-     * visible again therefore reloads the starting month, not the month currently shown.
+     * The month shown: set in onCreateView and by the arrows, so becoming visible again reloads
+     * the month currently shown.
      */
     private String getDataParams;
     LottieAlertDialog progressDialog;
@@ -154,6 +154,7 @@ public class FragmentDigantikan extends Fragment {
             // month never remain.
             setupAdapterList(new ArrayList<>());
             mAdapter.clear();
+            getDataParams=""+month_date;
             getData(page,""+month_date);
         });
 
@@ -166,6 +167,7 @@ public class FragmentDigantikan extends Fragment {
             // Unlike the left arrow, this keeps the existing adapter and only clears it before
             // reloading.
             mAdapter.clear();
+            getDataParams=""+month_date;
             getData(page,""+month_date);
         });
 

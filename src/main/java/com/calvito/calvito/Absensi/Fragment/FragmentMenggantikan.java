@@ -123,6 +123,7 @@ public class FragmentMenggantikan extends Fragment {
             // sees.
             String month = dateFormat2.format(gregorianCalendar.getTime());
 
+            getDataParams = ""+month;
             getData(page, "" + month);
         });
 
@@ -134,6 +135,7 @@ public class FragmentMenggantikan extends Fragment {
             gregorianCalendar.add(GregorianCalendar.MONTH, monthcalculate);
             String month = dateFormat2.format(gregorianCalendar.getTime());
 
+            getDataParams = ""+month;
             getData(page, "" + month);
         });
 
@@ -169,8 +171,7 @@ public class FragmentMenggantikan extends Fragment {
     }
 
     /**
-     * This reloads with getDataParams, the month taken when the view was created. It ignores any
-     * month chosen with the arrows afterwards.
+     * This reloads with getDataParams, the month shown (the arrows update it).
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -398,9 +398,9 @@ public class TukarJagaActivity extends AppCompatActivity implements TukarJagaCon
             ArrayList<String> arrayList= new ArrayList<>();
             ArrayAdapter<String> arrayAdapter =new ArrayAdapter<String>(this,
                     R.layout.spinner_item, arrayList);
-            // The adapter is emptied but intMenggantikan keeps its last value, so an earlier
-            // replacement id can still be sent.
+            // The adapter is emptied and the earlier pick is dropped, so no replacement is sent.
             spMenggantikan.setAdapter(arrayAdapter);
+            intMenggantikan = 0;
 
             Toast.makeText(this, getResources().getString(R.string.group)+ " pengganti tidak memiliki anggota personil",Toast.LENGTH_SHORT).show();
 
