@@ -1,6 +1,7 @@
 package com.calvito.calvito.Absensi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,12 +17,15 @@ import com.calvito.calvito.TestSession;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: the leader approves or declines a request from the pending tab. */
 public class ApprovalTest extends AbsensiTestBase {
 
-    /** A pending request of "anggota", decided by the leader from its detail screen. */
-    private static void decide(int button) {
+    private View pending;
+
+    /** A pending request of "anggota", opened by the leader from the pending tab. */
+    private DetailPermissionNeedApproval openRequest() {
         JsonObject p = new JsonObject();
         p.addProperty("personnel_id", personnel("Bambang Pratama").get("id").getAsInt());
         p.addProperty("group_id", 1);
@@ -35,11 +39,16 @@ public class ApprovalTest extends AbsensiTestBase {
 
         TestSession.login("danru");
         MenuAbsenApproval approval = start(MenuAbsenApproval.class, null);
-        View pending = fragment(approval, FragmentNeedApproval.class).getView();
+        pending = fragment(approval, FragmentNeedApproval.class).getView();
         waitUntil("pending list", () -> rows(pending, R.id.recyclerView) == 1);
         new AttendanceTest.RecyclerViewRow(pending, R.id.recyclerView, 0).view.findViewById(R.id.lyt_parent).performClick();
         Intent detailIntent = shadowOf(approval).getNextStartedActivity();
-        DetailPermissionNeedApproval detail = start(DetailPermissionNeedApproval.class, detailIntent);
+        return start(DetailPermissionNeedApproval.class, detailIntent);
+    }
+
+    /** The request decided by the leader from its detail screen. */
+    private void decide(int button) {
+        DetailPermissionNeedApproval detail = openRequest();
         detail.findViewById(button).performClick();
         waitUntil("decided", detail::isFinishing);
         waitUntil("pending list reloaded", () -> rows(pending, R.id.recyclerView) == 0);
@@ -53,6 +62,15 @@ public class ApprovalTest extends AbsensiTestBase {
         View denied = fragment(approval, FragmentHasApprovalDenied.class).getView();
         waitUntil("approved tab", () -> rows(approved, R.id.recyclerView) == 1);
         assertEquals(0, rows(denied, R.id.recyclerView));
+    }
+
+    @Test
+    public void aDecisionTheServerRefusesShowsItsReason() {
+        DetailPermissionNeedApproval detail = openRequest();
+        backend.store("permissions").get(0).getAsJsonObject().addProperty("declined_at", "2026-01-04 08:00:00");
+        detail.findViewById(R.id.btnApprove).performClick();
+        waitUntil("refusal", () -> "Izin sudah diputuskan".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
     }
 
     @Test

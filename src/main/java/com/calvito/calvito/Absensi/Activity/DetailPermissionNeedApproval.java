@@ -10,6 +10,7 @@ import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.ModelService.Permission.Approval.Approve.Approve;
 import com.calvito.calvito.ModelService.Permission.Approval.Decline.Decline;
 import com.calvito.calvito.R;
+import com.calvito.calvito.Utility.Parser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +35,7 @@ public class DetailPermissionNeedApproval extends DetailPermissionAHasApproval {
         findViewById(R.id.btnApprove).setOnClickListener(v -> api.sendApprove(permission.getId()).enqueue(new Callback<Approve>() {
             @Override
             public void onResponse(Call<Approve> call, Response<Approve> response) {
-                done(response.body() == null ? null : response.body().getStatusCode(), response.body() == null ? null : response.body().getStatusDetail());
+                done(response.body() == null ? null : response.body().getStatusCode(), response.body() == null ? Parser.apiErrorParser(response.errorBody()) : response.body().getStatusDetail());
             }
 
             @Override
@@ -45,7 +46,7 @@ public class DetailPermissionNeedApproval extends DetailPermissionAHasApproval {
         findViewById(R.id.btnReject).setOnClickListener(v -> api.sendReject(permission.getId()).enqueue(new Callback<Decline>() {
             @Override
             public void onResponse(Call<Decline> call, Response<Decline> response) {
-                done(response.body() == null ? null : response.body().getStatusCode(), response.body() == null ? null : response.body().getStatusDetail());
+                done(response.body() == null ? null : response.body().getStatusCode(), response.body() == null ? Parser.apiErrorParser(response.errorBody()) : response.body().getStatusDetail());
             }
 
             @Override
@@ -61,7 +62,7 @@ public class DetailPermissionNeedApproval extends DetailPermissionAHasApproval {
             EventBus.getDefault().post(permission);
             finish();
         } else {
-            Toast.makeText(this, "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, detail == null ? "Maaf koneksi bermasalah" : detail, Toast.LENGTH_LONG).show();
         }
     }
 }
