@@ -569,6 +569,7 @@ public class CreateELetter extends AppCompatActivity {
                 List<String> categoryStrings = new ArrayList<>();
 
                 if (lstCategory != null) {
+                    new saveReportCategorytoDB(lstCategory).execute();
 
                     for (int i = 0; i < lstCategory.size(); i++) {
                         categoryStrings.add(lstCategory.get(i).getName());
@@ -620,6 +621,7 @@ public class CreateELetter extends AppCompatActivity {
             public void onFailure(Call<List<PermissionCategory>> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
                 call.cancel();
+                getCategoryFromDB();
             }
         });
     }
@@ -879,6 +881,8 @@ public class CreateELetter extends AppCompatActivity {
 
             if (txtKeterangan.getText().toString().equalsIgnoreCase(""))
                 builder.append("Masukan Keterangan \n");
+            if (permissionCategoryHashMap.get(spinner.getSelectedItemPosition()) == null)
+                builder.append(getResources().getString(R.string.pilihKategoriLaporan)).append(" \n");
 
             if (imageBitmap1 != null) {
                 totalImageReport++;

@@ -9,9 +9,11 @@ import static com.calvito.calvito.Laporan.LaporanTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,13 +25,19 @@ import com.google.gson.JsonArray;
 import com.calvito.backend.Backend;
 import com.calvito.backend.routes.LaporanRoutes;
 import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.Laporan.Activity.CreateLaporan;
+import com.calvito.calvito.Laporan.Activity.MenuLaporan;
+import com.calvito.calvito.Laporan.Fragment.LaporanSaya;
 import com.calvito.calvito.Laporan.LaporanOfflineTest;
+import com.calvito.calvito.Laporan.LaporanTest;
+import com.calvito.calvito.Laporan.Worker.SendReportWorker;
 import com.calvito.calvito.Laporan.LaporanTestSupport;
 import com.calvito.calvito.LocalDB.ReportDB.ReportOffline;
 
 import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -37,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +74,12 @@ public class ELetterTest {
         ((EditText) create.findViewById(R.id.txtKeterangan)).setText("Mohon dibaca");
         takePhoto(create, R.id.img1);
         create.findViewById(R.id.btnKirim).performClick();
+    }
+
+    static List<String> offered(Spinner spinner) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) names.add((String) spinner.getItemAtPosition(i));
+        return names;
     }
 
     static View tab(MenuEletter menu, Class<? extends Fragment> type) {
@@ -123,23 +138,58 @@ public class ELetterTest {
     }
 
     @Test
-    public void letterThatCannotBeSentIsKeptOnTheDeviceForTheReportWorker() {
+    public void letterFormOpenedOfflineOffersTheCachedCategoriesAndItsKeptLetterReachesTheServerAsAReport() throws Exception {
         TestSession.login("danru");
         LaporanTestSupport.initWorkManager();
+        int me = AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId();
+        Robolectric.buildActivity(CreateLaporan.class).setup();
+        waitUntil("report categories cached", () -> LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportCategoryDAO().getAllReportCategory(me).size()) == 3);
+        openCreate().finish();
+        waitUntil("letter categories cached beside them", () -> LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportCategoryDAO().getAllReportCategory(me).size()) == 5);
+        LaporanOfflineTest.unreachable("api/get_report_category");
+        LaporanOfflineTest.unreachable("api/get_report_letter_category");
         backend().post("api/create_report_letter", ctx -> Backend.error(503, "Server sedang sibuk"));
         try {
-            CreateELetter create = openCreate();
-            ((MultiSelectionSpinnerEletter) create.findViewById(R.id.spinner2)).onClick(null, 1, true);
+            CreateELetter create = Robolectric.buildActivity(CreateELetter.class).setup().get();
+            Spinner category = create.findViewById(R.id.spinner);
+            waitUntil("cached categories", () -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
+            List<String> offered = offered(category);
+            assertTrue(offered.toString(), offered.contains("Pemberitahuan"));
+            category.setSelection(offered.indexOf("Pemberitahuan"));
             writeAndSend(create, "Rapat koordinasi");
             waitUntil("offline question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitUntil("kept on the device", create::isFinishing);
-            List<ReportOffline> kept = LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportOfflineDAO()
-                    .getAllReport(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId()));
+            List<ReportOffline> kept = LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportOfflineDAO().getAllReport(me));
             assertEquals("Rapat koordinasi", kept.get(0).getSubject());
             assertEquals(1, (int) LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportAttachmentDAO()
                     .getReportAttachment(kept.get(0).getId()).size()));
+
+            // the report form opened offline still names the report categories as the server does
+            Spinner reportCategory = Robolectric.buildActivity(CreateLaporan.class).setup().get().findViewById(R.id.spinner);
+            waitUntil("cached report categories", () -> reportCategory.getAdapter() != null && reportCategory.getCount() > 0);
+            assertTrue(offered(reportCategory).containsAll(List.of("Laporan Kejadian", "Laporan Kehilangan", "Team Response")));
+        } finally {
+            LaporanRoutes.register(backend());
+        }
+        LaporanOfflineTest.runWorker(SendReportWorker.class);
+        waitUntil("sent as a report", () -> backend().store("reports").size() == 1);
+        assertEquals(5, backend().store("reports").get(0).getAsJsonObject().get("category_id").getAsInt());
+        MenuLaporan mine = Robolectric.buildActivity(MenuLaporan.class).setup().get();
+        waitUntil("my reports", () -> listShows(LaporanTest.tab(mine, LaporanSaya.class).getView(), "Pemberitahuan"));
+    }
+
+    @Test
+    public void letterFormWithoutConnectionOrCacheAsksForACategory() {
+        TestSession.login("danru");
+        LaporanOfflineTest.unreachable("api/get_report_letter_category");
+        try {
+            CreateELetter create = Robolectric.buildActivity(CreateELetter.class).setup().get();
+            waitUntil("no category", () -> ((Spinner) create.findViewById(R.id.spinner)).getAdapter() != null);
+            writeAndSend(create, "Rapat koordinasi");
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Pilih Kategori Laporan"));
+            assertFalse(create.isFinishing());
         } finally {
             LaporanRoutes.register(backend());
         }

@@ -86,7 +86,7 @@ public class LaporanOfflineTest {
         waitUntil("kept on the device", create::isFinishing);
     }
 
-    static void runWorker(Class<? extends ListenableWorker> worker) throws Exception {
+    public static void runWorker(Class<? extends ListenableWorker> worker) throws Exception {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
         WorkManager.getInstance().enqueue(request).getResult().get();
         waitUntil("worker run", () -> {
@@ -213,7 +213,7 @@ public class LaporanOfflineTest {
     }
 
     /** The server's answer can't be read, so the call fails as it does without a connection. */
-    static void unreachable(String path) {
+    public static void unreachable(String path) {
         backend().get(path, ctx -> {
             ctx.httpStatus(200);
             return new JsonPrimitive("offline");

@@ -60,7 +60,7 @@ public class LaporanTest {
         giveGpsFix();
     }
 
-    static <T extends Fragment> T tab(AppCompatActivity activity, Class<T> type) {
+    public static <T extends Fragment> T tab(AppCompatActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }

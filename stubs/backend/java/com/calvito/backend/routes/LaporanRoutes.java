@@ -154,6 +154,12 @@ public class LaporanRoutes {
         return c == null ? null : c.deepCopy();
     }
 
+    /** A report's category: a report category, or a letter category for a letter the app kept offline and sends as a report. */
+    static JsonObject reportCategory(Backend b, int id) {
+        JsonObject c = category(b, "report_categories", id);
+        return c == null ? category(b, "report_letter_categories", id) : c;
+    }
+
     static JsonArray attachments(Backend b, Ctx ctx) {
         JsonArray out = new JsonArray();
         for (Backend.Upload f : ctx.files("attachments[]")) {
@@ -178,7 +184,7 @@ public class LaporanRoutes {
     static JsonElement createReport(Backend b, Ctx ctx) {
         JsonObject r = owned(ctx);
         String subject = text(ctx.param("subject")), message = text(ctx.param("message"));
-        JsonObject cat = category(b, "report_categories", ctx.intParam("category_id", 0));
+        JsonObject cat = reportCategory(b, ctx.intParam("category_id", 0));
         if (cat == null) return error(422, "The category id field is required.");
         if (subject.isEmpty() || message.isEmpty()) return error(422, "The subject and message fields are required.");
         r.addProperty("category_id", intOf(cat, "id"));
@@ -204,7 +210,7 @@ public class LaporanRoutes {
 
     static JsonObject reportView(Backend b, JsonObject r) {
         JsonObject v = r.deepCopy();
-        JsonObject cat = category(b, "report_categories", intOf(r, "category_id"));
+        JsonObject cat = reportCategory(b, intOf(r, "category_id"));
         v.add("category", cat == null ? JsonNull.INSTANCE : cat);
         JsonObject project = b.find("projects", intOf(r, "project_id"));
         v.add("project", project == null ? JsonNull.INSTANCE : project.deepCopy());
