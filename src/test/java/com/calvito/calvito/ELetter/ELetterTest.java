@@ -39,6 +39,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,10 +143,11 @@ public class ELetterTest {
         TestSession.login("danru");
         LaporanTestSupport.initWorkManager();
         int me = AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId();
+        IntSupplier cached = () -> LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportCategoryDAO().getAllReportCategory(me).size());
         Robolectric.buildActivity(CreateLaporan.class).setup();
-        waitUntil("report categories cached", () -> LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportCategoryDAO().getAllReportCategory(me).size()) == 3);
+        waitUntil("report categories cached", () -> cached.getAsInt() == 3);
         openCreate().finish();
-        waitUntil("letter categories cached beside them", () -> LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportCategoryDAO().getAllReportCategory(me).size()) == 5);
+        waitUntil("letter categories cached beside them", () -> cached.getAsInt() == 5);
         LaporanOfflineTest.unreachable("api/get_report_category");
         LaporanOfflineTest.unreachable("api/get_report_letter_category");
         backend().post("api/create_report_letter", ctx -> Backend.error(503, "Server sedang sibuk"));
