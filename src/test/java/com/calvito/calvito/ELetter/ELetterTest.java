@@ -34,9 +34,6 @@ import com.calvito.calvito.Laporan.Worker.SendReportWorker;
 import com.calvito.calvito.Laporan.LaporanTestSupport;
 import com.calvito.calvito.LocalDB.ReportDB.ReportOffline;
 
-import androidx.appcompat.app.AlertDialog;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntSupplier;
@@ -47,8 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** E-letters: write one to chosen members, find it in "by me" and in the receivers' "to me". */
@@ -159,10 +154,7 @@ public class ELetterTest {
             assertTrue(offered.toString(), offered.contains("Pemberitahuan"));
             category.setSelection(offered.indexOf("Pemberitahuan"));
             writeAndSend(create, "Rapat koordinasi");
-            waitUntil("offline question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            waitUntil("kept on the device", create::isFinishing);
+            LaporanOfflineTest.keepOffline(create);
             List<ReportOffline> kept = LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportOfflineDAO().getAllReport(me));
             assertEquals("Rapat koordinasi", kept.get(0).getSubject());
             assertEquals(1, (int) LaporanOfflineTest.offMain(() -> AppController.getAppDataBase().getReportAttachmentDAO()

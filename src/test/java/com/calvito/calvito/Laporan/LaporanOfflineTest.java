@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -79,7 +80,7 @@ public class LaporanOfflineTest {
         backend().post(path, ctx -> Backend.error(503, "Server sedang sibuk"));
     }
 
-    static void keepOffline(CreateLaporan create) {
+    public static void keepOffline(Activity create) {
         waitUntil("offline question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
