@@ -56,12 +56,16 @@ public class ELetterTest {
         giveGpsFix();
     }
 
-    /** The letter form with the members of the first group of the first project loaded. */
     static CreateELetter openCreate() {
+        return openCreate(2);
+    }
+
+    /** The letter form offering that many categories, with the members of the first group of the first project loaded. */
+    static CreateELetter openCreate(int categories) {
         CreateELetter create = Robolectric.buildActivity(CreateELetter.class).setup().get();
         MultiSelectionSpinnerEletter receivers = create.findViewById(R.id.spinner2);
         waitUntil("members of Regu A", () -> receivers.getVisibility() == View.VISIBLE && receivers.isEnabled()
-                && ((android.widget.Spinner) create.findViewById(R.id.spinner)).getCount() == 2);
+                && ((android.widget.Spinner) create.findViewById(R.id.spinner)).getCount() == categories);
         return create;
     }
 
@@ -147,9 +151,8 @@ public class ELetterTest {
         LaporanOfflineTest.unreachable("api/get_report_letter_category");
         backend().post("api/create_report_letter", ctx -> Backend.error(503, "Server sedang sibuk"));
         try {
-            CreateELetter create = Robolectric.buildActivity(CreateELetter.class).setup().get();
+            CreateELetter create = openCreate(5);
             Spinner category = create.findViewById(R.id.spinner);
-            waitUntil("cached categories", () -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
             List<String> offered = offered(category);
             assertTrue(offered.toString(), offered.contains("Pemberitahuan"));
             category.setSelection(offered.indexOf("Pemberitahuan"));
@@ -179,7 +182,7 @@ public class ELetterTest {
         TestSession.login("danru");
         LaporanOfflineTest.unreachable("api/get_report_letter_category");
         try {
-            CreateELetter create = Robolectric.buildActivity(CreateELetter.class).setup().get();
+            CreateELetter create = openCreate(0);
             waitUntil("no category", () -> ((Spinner) create.findViewById(R.id.spinner)).getAdapter() != null);
             writeAndSend(create, "Rapat koordinasi");
             assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Pilih Kategori Laporan"));
