@@ -184,13 +184,17 @@ public class FragmentHasApprovalDenied extends Fragment {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
                 if (response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> listProject = response.body().getSuccess();
+                    projects.clear();
                     for (int i = 0; i < listProject.size(); i++) {
-                        // projects is never cleared here, so each successful call appends to
-                        // whatever names it already holds.
+                        // projects is cleared first, so each successful call replaces the names
+                        // it held before.
                         projects.add(listProject.get(i).getName());
                         // Keys are spinner positions, so projectHashMap.get(position) in the
                         // listener returns the Project shown at that row. For example, the third
@@ -262,7 +266,7 @@ public class FragmentHasApprovalDenied extends Fragment {
             @Override
             public void onResponse(Call<DTOList<com.calvito.calvito.ModelService.Attendence.AttendenceService.Group>> call, Response<DTOList<com.calvito.calvito.ModelService.Attendence.AttendenceService.Group>> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // Clear the old names so the spinner shows only this project's groups.
                     // groupHashMap is not cleared, but keys 0 through size minus 1 are
                     // overwritten, and only those positions can be selected.
