@@ -175,14 +175,17 @@ public class FragmentNeedApproval extends Fragment {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
+                if (response.body() == null) return;
                 Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
                 // Only status code 200 fills the spinner. Any other code leaves it empty and logs
                 // nothing.
                 if (response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> lstPro = response.body().getSuccess();
-                    // Entries are appended without clearing, so calling this a second time would
-                    // list every project twice.
+                    // Entries are cleared first, so calling this a second time does not list
+                    // every project twice.
+                    projects.clear();
+                    projectHashMap.clear();
                     for (int i = 0; i < lstPro.size(); i++) {
                         projects.add(lstPro.get(i).getName());
                         // The key is the list index, which equals the spinner position because
@@ -251,7 +254,7 @@ public class FragmentNeedApproval extends Fragment {
             @Override
             public void onResponse(@NonNull Call<DTOList<Group>> call, @NonNull Response<DTOList<Group>> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // Only the name list is cleared. Map keys 0..n-1 are overwritten by index, and
                     // spinner positions never exceed the new size, so leftover higher keys are
                     // never read.
