@@ -270,12 +270,17 @@ public class CreateMangkir extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
                 // Compares the status code inside the response body, not the HTTP status. Any
                 // other value leaves the project spinner without an adapter.
                 if (response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> projectList = response.body().getSuccess();
+                    projects.clear();
+                    projectHashMap.clear();
                     // Index i doubles as the spinner position, so names and hash map entries must
                     // be added in the same order.
                     for (int i = 0; i < projectList.size(); i++) {
@@ -337,7 +342,7 @@ public class CreateMangkir extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // Cleared before refilling because the list object is shared with the existing
                     // adapter. groupHashMap entries are overwritten by position.
                     groups.clear();
@@ -507,11 +512,12 @@ public class CreateMangkir extends AppCompatActivity {
                         TextView txt = findViewById(R.id.txtTanggal);
                         txt.setText(tmp);
                         tanggal = Tools.getFormattedDateCalvito2(cal.getTimeInMillis());
-                        // The member list depends on the date, so it is rebuilt after each pick.
-                        // RO users go through the project and group selector again.
-                        if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null) {
+                        // The member list depends on the date, so it is rebuilt after each pick
+                        // unless a member was passed in. RO users go through the project and group
+                        // selector again.
+                        if (member == null && AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null) {
                             initComponentRO();
-                        } else {
+                        } else if (member == null) {
                             getListRegu();
                         }
 
