@@ -106,8 +106,8 @@ public class ShowQR extends AppCompatActivity implements FirebaseNotiCallBack {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
-                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
-                if (response.body().getStatusCode() == 200) {
+                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body() != null ? response.body().getStatusCode() : response.code()));
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> projectList = response.body().getSuccess();
                     // The spinner position i and the key in projectHashMap are the same index, so
@@ -171,7 +171,7 @@ public class ShowQR extends AppCompatActivity implements FirebaseNotiCallBack {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // Groups are cleared before refilling so the spinner shows only the selected
                     // project's groups. groupHashMap is not cleared, but the keys 0 to n-1 are
                     // overwritten, so positions still map to the current list.
@@ -243,6 +243,7 @@ public class ShowQR extends AppCompatActivity implements FirebaseNotiCallBack {
         progressDialog.show();
 
         apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        llButton.setVisibility(View.GONE);
         apiInterface.getShowQRByGroupId(groupId).enqueue(new Callback<com.calvito.calvito.ModelService.Attendence.ShowQR.ShowQR>() {
             @Override
             public void onResponse(Call<com.calvito.calvito.ModelService.Attendence.ShowQR.ShowQR> call,
@@ -255,6 +256,7 @@ public class ShowQR extends AppCompatActivity implements FirebaseNotiCallBack {
                 if (null != qrResponse) {
                     qrcode = qrResponse.getSuccess().getDanruAttendanceQrCode();
                     setButton();
+                    llButton.setVisibility(View.VISIBLE);
                 } else {
                     try {
                         JSONObject jsonObj = new JSONObject(response.errorBody().string());
