@@ -194,10 +194,12 @@ public class TukarJagaActivity extends AppCompatActivity implements TukarJagaCon
 
             strDate=Tools.getFormattedDateCalvito2(datesiapps);
             paramDate=Tools.getFormattedDateCalvito3(datesiapps);
-            showLoading();
-            // Reloads with groupId. With a preselected member, groupId is still 0 here, so the
-            // request uses group 0.
-            presenter.loadGrupMember(strDate,groupId);
+            // Reloads with groupId. With a preselected member the replaced person stays fixed,
+            // so no reload is made.
+            if(member == null) {
+                showLoading();
+                presenter.loadGrupMember(strDate,groupId);
+            }
         };
 
         DatePickerDialog dpd = DatePickerDialog.newInstance(
