@@ -119,6 +119,7 @@ public class TukarJagaDialog extends Dialog {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 progressBar.setVisibility(View.GONE);
+                if (response.body() == null) return;
                 Log.e(CreateLaporan.class.getSimpleName(),"onRespone");
                 Log.e(CreateLaporan.class.getSimpleName(),String.valueOf(response.body().getStatusCode()));
                 // Only status code 200 fills the spinner. For any other code the progress bar is
@@ -182,7 +183,7 @@ public class TukarJagaDialog extends Dialog {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body().getStatusCode()==200) {
+                if (response.body() != null && response.body().getStatusCode()==200) {
                     // groups is cleared, but groupHashMap is only overwritten key by key. Keys 0
                     // to groups.size()-1 always match the current list. Higher keys may still hold
                     // groups of an earlier project, and no spinner position reaches them.
