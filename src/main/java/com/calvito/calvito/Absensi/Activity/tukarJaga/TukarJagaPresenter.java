@@ -346,10 +346,12 @@ public class TukarJagaPresenter implements TukarJagaContract.presenter {
                 projects.clear();
                 projectHashMap.clear();
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
-                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
-                // Unlike loadAllProject, the branch depends only on the body status code, with no
+                if (response.body() != null) {
+                    Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
+                }
+                // Unlike loadAllProject, the branch depends on the body and its status code, with no
                 // HTTP success check.
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> successProject = response.body().getSuccess();
 
@@ -362,8 +364,10 @@ public class TukarJagaPresenter implements TukarJagaContract.presenter {
                         Log.e(CreateLaporan.class.getSimpleName(), successProject.get(i).getName());
                     }
                     view.showAllProjectsRO(projects, projectHashMap);
-                } else {
+                } else if (response.body() != null) {
                     view.showError(response.body().getErrors());
+                } else {
+                    view.showError(Parser.apiErrorParser(response.errorBody()));
                 }
             }
 
