@@ -132,7 +132,8 @@ public class AdapterListAttendenceApproval extends RecyclerView.Adapter<Recycler
                 Absent details = new Gson().fromJson(p.getDetails(), Absent.class);
                 itemHolder.txtMasuk.setText(details.getDescription().toUpperCase());
                 itemHolder.txtPulang.setText(details.getDescription().toUpperCase());
-
+                itemHolder.txtShift.setText("-");
+                itemHolder.txtLembur.setText("-");
             }
 
 
