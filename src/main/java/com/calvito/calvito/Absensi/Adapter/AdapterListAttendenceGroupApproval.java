@@ -1,6 +1,7 @@
 package com.calvito.calvito.Absensi.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class AdapterListAttendenceGroupApproval extends RecyclerView.Adapter<Rec
         public LinearLayout urgency;
         public View lyt_parent;
         public TextView txtName;
+        private final Drawable urgencyDefault;
 
 
 
@@ -62,6 +64,7 @@ public class AdapterListAttendenceGroupApproval extends RecyclerView.Adapter<Rec
             txtJam = (TextView) v.findViewById(R.id.txtHour);
             lyt_parent = (View) v.findViewById(R.id.lyt_parent);
             urgency = (LinearLayout) v.findViewById(R.id.urgency);
+            urgencyDefault = urgency.getBackground();
 
             // The hour field is always hidden in this list.
             txtJam.setVisibility(View.GONE);
@@ -104,10 +107,12 @@ public class AdapterListAttendenceGroupApproval extends RecyclerView.Adapter<Rec
             if(!p.getDeclinedAt().isEmpty()){
                 itemHolder.urgency.setBackground(ctx.getResources().getDrawable(R.drawable.btn_rounded_calvito_red_instruction));
             }else{
-                // A row with neither flag keeps its previous background, which on a recycled
-                // holder can be the colour of another row.
+                // A row with neither flag gets back the layout's original background, so a
+                // recycled holder does not show the colour of another row.
                 if(!p.getApprovedAt().isEmpty()){
                     itemHolder.urgency.setBackground(ctx.getResources().getDrawable(R.drawable.btn_rounded_calvito_green_instruction));
+                }else{
+                    itemHolder.urgency.setBackground(itemHolder.urgencyDefault);
                 }
             }
             // The lambda captures the bind-time position and reads the list at click time.
