@@ -1,6 +1,7 @@
 package com.calvito.calvito.Absensi.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class AdapterListAttendenceMyApproval extends RecyclerView.Adapter<Recycl
         public TextView txtTanggal;
         public TextView txtJam;
         public LinearLayout urgency;
+        public Drawable urgencyDefaultBackground;
         public View lyt_parent;
         public TextView tvSender;
 
@@ -63,6 +65,7 @@ public class AdapterListAttendenceMyApproval extends RecyclerView.Adapter<Recycl
             txtJam = (TextView) v.findViewById(R.id.txtHour);
             lyt_parent = (View) v.findViewById(R.id.lyt_parent);
             urgency = (LinearLayout) v.findViewById(R.id.urgency);
+            urgencyDefaultBackground = urgency.getBackground();
 
             // The hour field is always hidden in this list.
             txtJam.setVisibility(View.GONE);
@@ -102,12 +105,14 @@ public class AdapterListAttendenceMyApproval extends RecyclerView.Adapter<Recycl
             Timber.e("decline at : %s", p.getDeclinedAt());
 
             // Both getters must return non-null strings; declined wins over approved, and with
-            // neither set the recycled background is kept.
+            // neither set the row's original background is restored.
             if(!p.getDeclinedAt().isEmpty()){
                 itemHolder.urgency.setBackground(ctx.getResources().getDrawable(R.drawable.btn_rounded_calvito_red_instruction));
             }else{
                 if(!p.getApprovedAt().isEmpty()){
                     itemHolder.urgency.setBackground(ctx.getResources().getDrawable(R.drawable.btn_rounded_calvito_green_instruction));
+                }else{
+                    itemHolder.urgency.setBackground(itemHolder.urgencyDefaultBackground);
                 }
             }
             itemHolder.lyt_parent.setOnClickListener(view -> {
