@@ -454,6 +454,7 @@ public class PictureActivity extends BaseGeoActivity implements EasyPermissions.
                     if (attendance.getStatusCode().toString().equalsIgnoreCase("200")) {
                         showCustomDialog(attendance.getSuccess(), attendance);
                     } else {
+                        Toast.makeText(PictureActivity.this, attendance.getStatusDetail(), Toast.LENGTH_SHORT).show();
 
                         JSONObject obj = null;
                         try {
@@ -766,6 +767,7 @@ public class PictureActivity extends BaseGeoActivity implements EasyPermissions.
                     if (attendance.getStatusCode().toString().equalsIgnoreCase("200")) {
                         showCustomDialog(attendance.getSuccess(), attendance);
                     } else {
+                        Toast.makeText(PictureActivity.this, attendance.getStatusDetail(), Toast.LENGTH_SHORT).show();
 
                         JSONObject obj = null;
                         try {
