@@ -322,10 +322,12 @@ public class FragmentAbsen extends Fragment {
                 }else{
                     //mengubah response menjadi JSON Object
                     JSONObject jObjError = null;
+                    String errorText = "";
                     try {
                         // A null body means an error response. The message is read from the
                         // "status_detail" field of the JSON error body.
-                        jObjError = new JSONObject(response.errorBody().string());
+                        errorText = response.errorBody().string();
+                        jObjError = new JSONObject(errorText);
                         String msgError = jObjError.get("status_detail").toString();
                         Toast.makeText(getContext(), msgError, Toast.LENGTH_LONG).show();
 
@@ -335,9 +337,9 @@ public class FragmentAbsen extends Fragment {
                         // added, so getContext() is usable.
                         try {
                             if(isAdded()) {
-                                Toast.makeText(getContext(), "Terjadi Kesalahan, " + response.errorBody().string(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), "Terjadi Kesalahan, " + errorText, Toast.LENGTH_LONG).show();
                             }
-                        } catch (IOException e1) {
+                        } catch (Exception e1) {
                             e1.printStackTrace();
                         }
 
@@ -604,11 +606,11 @@ public class FragmentAbsen extends Fragment {
 
                 txtNoTransaction.setText(attendenceDetails.getNoTransaction());
 
-                // Unlike ATTENDANCE, this branch shifts the times by the device's current UTC
-                // offset.
+                // As in ATTENDANCE, the times are shown as the project time, without any zone
+                // shift.
                 DateTimeFormatter dateStringFormat = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 
-                // offset zona waktu perangkat dalam jam, ditambahkan ke jam masuk/pulang
+                // offset zona waktu perangkat dalam jam
                 DateTimeZone dtz = DateTimeZone.getDefault();
                 long currentMillis = DateTime.now().getMillis();
                 long offsetInMilliseconds = dtz.getOffset(currentMillis);
@@ -618,10 +620,8 @@ public class FragmentAbsen extends Fragment {
 
                 if(attendenceDetails.getPresentAt()!=null) {
                     if(attendenceDetails.getPresentAtProjectDateTime().length() > 1) {
-                        // LocalTime.plusHours wraps around midnight. For example, 20:00:00 plus 7
-                        // hours is shown as "03:00:00". The milliseconds are cut off as in the
-                        // ATTENDANCE branch.
-                        txtJamMasuk.setText(dateStringFormat.parseLocalTime(attendenceDetails.getPresentAtProjectDateTime()).plusHours(Integer.valueOf(offsetHours)).toString().substring(0, dateStringFormat.parseLocalTime(attendenceDetails.getPresentAtProjectDateTime()).plusHours(Integer.valueOf(offsetHours)).toString().lastIndexOf('.')));
+                        // The milliseconds are cut off as in the ATTENDANCE branch.
+                        txtJamMasuk.setText(dateStringFormat.parseLocalTime(attendenceDetails.getPresentAtProjectDateTime()).toString().substring(0, dateStringFormat.parseLocalTime(attendenceDetails.getPresentAtProjectDateTime()).toString().lastIndexOf('.')));
                         txtStatus.setText(getResources().getString(R.string.replacement));
 
                        
@@ -630,7 +630,7 @@ public class FragmentAbsen extends Fragment {
 
                 if(attendenceDetails.getLeavingAt()!=null) {
                     if(attendenceDetails.getLeavingAtProjectDateTime().length() > 1) {
-                        txtJamPulang.setText(dateStringFormat.parseLocalTime(attendenceDetails.getLeavingAtProjectDateTime()).plusHours(Integer.valueOf(offsetHours)).toString().substring(0, dateStringFormat.parseLocalTime(attendenceDetails.getLeavingAtProjectDateTime()).plusHours(Integer.valueOf(offsetHours)).toString().lastIndexOf('.')));
+                        txtJamPulang.setText(dateStringFormat.parseLocalTime(attendenceDetails.getLeavingAtProjectDateTime()).toString().substring(0, dateStringFormat.parseLocalTime(attendenceDetails.getLeavingAtProjectDateTime()).toString().lastIndexOf('.')));
                         txtStatus.setText(getResources().getString(R.string.replacement));
 
 
@@ -701,9 +701,14 @@ public class FragmentAbsen extends Fragment {
                 // pada kolom txtShift
                 if (att.getShift() != null) {
                     if (att.getShift().getStart_time() != null) {
-                        // Unlike the ATTENDANCE branch, this has no fallback: there is no
-                        // try/catch, and nothing is shown when the start time is null.
-                        txtShift.setText("[" + att.getShift().getName() + "] "+ att.getShift().getStart_time().substring(0, 5) + " - " + att.getShift().getEnd_time().substring(0, 5));
+                        // Unlike the ATTENDANCE branch, nothing is shown when the start time is
+                        // null.
+                        try {
+                            txtShift.setText("[" + att.getShift().getName() + "] "+ att.getShift().getStart_time().substring(0, 5) + " - " + att.getShift().getEnd_time().substring(0, 5));
+                        }catch (Exception e){
+                            Timber.e(e.getLocalizedMessage());
+                            txtShift.setText(att.getShiftName());
+                        }
                     }
                 }
                 if(attendenceDetails.getProject()!=null) {
