@@ -251,7 +251,7 @@ public class FragmentMenggantikan extends Fragment {
                             mAdapter.addAll(response.body().getSuccess());
                         }
                     }
-                } else {
+                } else if (getActivity() != null) {
                     try{
                         // The error body is expected to be JSON with a "status_detail" field,
                         // which is shown to the user.
@@ -277,7 +277,9 @@ public class FragmentMenggantikan extends Fragment {
                 }
                 // onFailure covers transport errors, such as no connection or timeouts, not HTTP
                 // error codes.
-                Toast.makeText(getActivity(),  "Koneksi Bermasalah, ", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),  "Koneksi Bermasalah, ", Toast.LENGTH_LONG).show();
+                }
                 t.printStackTrace();
             }
         });
