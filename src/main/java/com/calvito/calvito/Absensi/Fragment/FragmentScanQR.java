@@ -467,7 +467,8 @@ public class FragmentScanQR extends Fragment {
 
             @Override
             public void onFailure(Call<AbsenQR> call, Throwable t) {
-                Toast.makeText(getContext(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
+                if (isAdded())
+                    Toast.makeText(getContext(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
                 call.cancel();
             }
         });
