@@ -404,6 +404,7 @@ public class AppController extends Application implements LifecycleObserver {
     @Override
     public void onCreate() {
         super.onCreate();
+        singleton = this;
         FirebaseApp.initializeApp(this);
 
         FlowManager.init(new FlowConfig.Builder(this).build());
