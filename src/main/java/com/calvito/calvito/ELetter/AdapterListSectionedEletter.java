@@ -147,8 +147,9 @@ public class AdapterListSectionedEletter extends RecyclerView.Adapter<RecyclerVi
             // The listener is checked when the row is clicked, not when it is bound, so one set
             // later still gets the click.
             vItem.lyt_parent.setOnClickListener(view -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(view, items.get(position), position);
+                int pos = vItem.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(view, items.get(pos), pos);
                 }
             });
 
