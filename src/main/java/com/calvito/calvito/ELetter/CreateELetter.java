@@ -928,8 +928,9 @@ public class CreateELetter extends AppCompatActivity {
                 } else {
                     setGPS();
 
-                    // On this path the button is not re-enabled, so after GPS comes on the form
-                    // cannot be resent without reopening the screen.
+                    // On this path the button is re-enabled so the form can be sent again once
+                    // GPS comes on.
+                    btnKirim.setEnabled(true);
                     if (latitude == null)
                         Toast.makeText(CreateELetter.this, "Aktifkan GPS anda", Toast.LENGTH_LONG).show();
                 }
@@ -1038,6 +1039,7 @@ public class CreateELetter extends AppCompatActivity {
 
                 } else {
                     setGPS();
+                    btnKirimTeamResponse.setEnabled(true);
 
                     if (latitude == null)
                         Toast.makeText(CreateELetter.this, "Aktifkan GPS anda", Toast.LENGTH_LONG).show();
@@ -1251,6 +1253,7 @@ public class CreateELetter extends AppCompatActivity {
         spGroup.setVisibility(View.GONE);
         teamReponseLayout.setVisibility(View.GONE);
         labelGroup.setVisibility(View.GONE);
+        final LottieAlertDialog teamGroupLoadingDialog = progressDialog;
 
         apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
         Call<DTOList<Group>> call = apiInterface.getAllGroupByProject(idProject);
@@ -1258,8 +1261,8 @@ public class CreateELetter extends AppCompatActivity {
         call.enqueue(new Callback<DTOList<Group>>() {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
-                if(progressDialog.isShowing()) progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                if(teamGroupLoadingDialog.isShowing()) teamGroupLoadingDialog.dismiss();
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Timber.e("on Success");
                     groups.clear();
                     groupHashMap.clear();
@@ -1269,7 +1272,7 @@ public class CreateELetter extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<DTOList<Group>> call, Throwable t) {
-                if(progressDialog.isShowing()) progressDialog.dismiss();
+                if(teamGroupLoadingDialog.isShowing()) teamGroupLoadingDialog.dismiss();
                 groups.clear();
                 groupHashMap.clear();
                 t.printStackTrace();
@@ -1287,7 +1290,7 @@ public class CreateELetter extends AppCompatActivity {
         call.enqueue(new Callback<DTOList<Project>>() {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     List<Project> listProject = response.body().getSuccess();
                     initProjectSpinner(listProject);
                 }
@@ -1346,9 +1349,9 @@ public class CreateELetter extends AppCompatActivity {
 
     private void workerOn(OneTimeWorkRequest request){
         WorkManager workManager = AppController.getWorkManager();
-        // All queued work in the app's WorkManager is cancelled before the new send worker is
-        // queued, so only the latest offline send is pending.
-        workManager.cancelAllWork();
+        // Queued work of the same worker is cancelled before the new send worker is queued, so
+        // only the latest offline send of that kind is pending.
+        workManager.cancelAllWorkByTag(request.getWorkSpec().workerClassName);
         workManager.enqueue(request);
     }
 
@@ -1765,7 +1768,7 @@ public class CreateELetter extends AppCompatActivity {
                         // This assumes progressDialog has already been created by an earlier
                         // loading step.
                         if(progressDialog.isShowing()) progressDialog.dismiss();
-                        if (response.body().getStatusCode() == 200) {
+                        if (response.body() != null && response.body().getStatusCode() == 200) {
                             groups.clear();
                             List<Group> groupList = response.body().getSuccess();
                             new saveGrupToDB(groupList, project.getId()).execute();
@@ -1918,6 +1921,7 @@ public class CreateELetter extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Timber.e("onRespone");
+                if (response.body() == null) return;
                 Timber.e(String.valueOf(response.body().getStatusCode()));
                 if (response.body().getStatusCode() == 200) {
                     Timber.e("status = 200");
@@ -1996,6 +2000,7 @@ public class CreateELetter extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
+        final LottieAlertDialog groupLoadingDialog = progressDialog;
         spGroup.setVisibility(View.GONE);
         tvLabelGroup.setVisibility(View.GONE);
 
@@ -2005,8 +2010,8 @@ public class CreateELetter extends AppCompatActivity {
         call.enqueue(new Callback<DTOList<Group>>() {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
-                progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                groupLoadingDialog.dismiss();
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // Only groups is cleared; groupHashMap keeps entries from an earlier project
                     // at indices beyond the new list, but the indices the spinner can select are
                     // overwritten.
@@ -2069,7 +2074,7 @@ public class CreateELetter extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DTOList<Group>> call, Throwable t) {
-                progressDialog.dismiss();
+                groupLoadingDialog.dismiss();
                 t.printStackTrace();
                 Toast.makeText(CreateELetter.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 spGroup.setVisibility(View.GONE);
