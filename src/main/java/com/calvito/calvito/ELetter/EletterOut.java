@@ -88,7 +88,7 @@ public class EletterOut extends Fragment {
     ProgressBar loadingBar;
     APIInterfacesRest apiInterface;
     ListReport lstReport;
-    private OkHttpClient cancelableClient;
+    private OkHttpClient cancelableClient = new OkHttpClient();
     LottieAlertDialog progressDialog;
 
     private OnFragmentInteractionListener mListener;
@@ -124,10 +124,11 @@ public class EletterOut extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        // The fragment registers in onCreateView and unregisters in onDestroy. Because both calls
-        // are tied to that pairing, creating the view twice without a destroy would register the
-        // fragment twice.
-        EventBus.getDefault().register(this);
+        // The fragment registers in onCreateView and unregisters in onDestroy. Creating the view
+        // again without a destroy keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         root = inflater.inflate(R.layout.fragment_laporansaya, container, false);
         ((View) root.findViewById(R.id.searchbar)).setVisibility(View.GONE);
         loadingBar = root.findViewById(R.id.loadingBar);
@@ -478,9 +479,10 @@ public class EletterOut extends Fragment {
                 if (MutasiResponse != null) {
                     Timber.e(MutasiResponse.getStatusCode().toString());
                     Timber.e(MutasiResponse.getStatusDetail());
-                    // This log line dereferences getSuccess(), so a body without a success part
-                    // throws before the status check.
-                    Timber.e(String.valueOf(MutasiResponse.getSuccess().getReport().size()));
+                    // This log line runs only when the body has a success part.
+                    if (MutasiResponse.getSuccess() != null) {
+                        Timber.e(String.valueOf(MutasiResponse.getSuccess().getReport().size()));
+                    }
 
                     // Rows are added only when the body's own status code reads "200", which is
                     // separate from the HTTP status.
@@ -503,6 +505,9 @@ public class EletterOut extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<getEletter> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 if(swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
