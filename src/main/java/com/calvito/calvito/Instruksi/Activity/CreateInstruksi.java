@@ -201,6 +201,9 @@ public class CreateInstruksi extends AppCompatActivity {
             if (txtKeterangan.getText().toString().equalsIgnoreCase("")) {
                 strError.append("Masukan Keterangan \n");
             }
+            if (instructionCategoryHashMap.get(spinner.getSelectedItemPosition()) == null) {
+                strError.append("Masukan Kategori \n");
+            }
 
             // A receiver is required only when neither the "all projects" nor the "all groups"
             // flag is set, because those flags replace the explicit personnel list.
@@ -314,8 +317,8 @@ public class CreateInstruksi extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
-                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
-                if ((response.body().getStatusCode() == 200)) {
+                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.code()));
+                if (response.body() != null && (response.body().getStatusCode() == 200)) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> listProject = response.body().getSuccess();
                     for (int i = 0; i < listProject.size(); i++) {
@@ -409,7 +412,7 @@ public class CreateInstruksi extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // groups is a field that is reused across project changes. Clearing it stops
                     // names from the previous project from piling up in the adapter.
                     groups.clear();
