@@ -167,8 +167,14 @@ public class DetailInstruksiFromPushNotif extends AppCompatActivity {
             @Override
             public void onResponse(Call<DetailInstruction> call, Response<DetailInstruction> response) {
 
-                // Runs on the main thread; a null body (non-2xx response) throws here, so the
-                // progress dialog stays open.
+                // Runs on the main thread; a null body (non-2xx response) closes the progress
+                // dialog and stops here.
+                if (response.body() == null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    return;
+                }
                 Instruction itemInstruksi = response.body().getSuccess().getInstructions();
                 // The screen is filled before the dialog is dismissed, so an exception in
                 // initComponent also leaves it showing.
@@ -529,7 +535,7 @@ public class DetailInstruksiFromPushNotif extends AppCompatActivity {
             @Override
             public void onResponse(@NotNull Call<DTO<InstructionPersonnelSuccess>> call, @NotNull Response<DTO<InstructionPersonnelSuccess>> response) {
                 // Only logs; a failed or bodiless response has no effect the user sees.
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Timber.e("instruction id : " + id);
                     Log.e("InstructionToMe", String.valueOf(response.body().getStatusCode()));
                 }
