@@ -238,6 +238,8 @@ public class InstructionToMeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<InstruksiToMe> call, Throwable t) {
+                if (swipeRefreshLayout.isRefreshing())
+                    swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(InstructionToMeActivity.this, "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
                 // Cancels the call after a failure so it is not left running. The user sees only a
                 // connection toast.
