@@ -341,18 +341,20 @@ public class MenuInstruksi extends AppCompatActivity
                     }
                 } else
                 {
+                    String errorBody = "";
                     try
                     {
-                        // The error body is a one-shot stream: after this read, the string in the
-                        // toast below comes back empty or throws, which drops into the catch.
-                        JSONObject jsonObj = new JSONObject(response.errorBody().string());
-                        Toast.makeText(MenuInstruksi.this, "Login Failed ,  " + response.errorBody().string(), Toast.LENGTH_LONG).show();
+                        // The error body is a one-shot stream, so it is read once and the same
+                        // string is used for parsing and for the toast.
+                        errorBody = response.errorBody().string();
+                        JSONObject jsonObj = new JSONObject(errorBody);
+                        Toast.makeText(MenuInstruksi.this, "Login Failed ,  " + errorBody, Toast.LENGTH_LONG).show();
                     } catch (Exception e)
                     {
                         try
                         {
-                            Toast.makeText(MenuInstruksi.this, "Login Failed, " + response.errorBody().string(), Toast.LENGTH_LONG).show();
-                        } catch (IOException e1)
+                            Toast.makeText(MenuInstruksi.this, "Login Failed, " + errorBody, Toast.LENGTH_LONG).show();
+                        } catch (Exception e1)
                         {
                             e1.printStackTrace();
                         }
@@ -448,8 +450,8 @@ public class MenuInstruksi extends AppCompatActivity
     {
         Timber.e("onNotification event : %s", notification.getMTypeMobileNotificationId());
         // badgeView is set only in onPrepareOptionsMenu, so an event that arrives before the menu
-        // is prepared finds it null.
-        if (notification.getMTypeMobileNotificationId() == 8)
+        // is prepared skips the badge; preparing the menu fetches the count anyway.
+        if (notification.getMTypeMobileNotificationId() == 8 && badgeView != null)
         {
             Timber.e("instruction event");
             int instructionNotificationNumber = AppController.getInstructionNotificationNumber();
