@@ -460,7 +460,7 @@ public class FragmentInstructionByMe extends Fragment {
 
     APIInterfacesRest apiInterface;
 
-    OkHttpClient cancelAbleClient;
+    OkHttpClient cancelAbleClient = new OkHttpClient();
 
 
 
@@ -511,6 +511,9 @@ public class FragmentInstructionByMe extends Fragment {
 
             @Override
             public void onFailure(Call<Instruksi> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // On a network failure the current items stay, and page is not advanced.
                 Toast.makeText(getActivity(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
                 call.cancel();
