@@ -82,7 +82,7 @@ public class FragmentInstructionToMe extends Fragment {
     APIInterfacesRest apiInterface;
     InstruksiToMe lstReport;
     @Nullable
-    OkHttpClient cancelAbleClient;
+    OkHttpClient cancelAbleClient = new OkHttpClient();
 
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -100,6 +100,8 @@ public class FragmentInstructionToMe extends Fragment {
     private Button btnCategory, btnCreate;
 
     String now;
+
+    String lastSectionDate = "";
 
 
     private ImageButton ibSearchDate;
@@ -131,9 +133,10 @@ public class FragmentInstructionToMe extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Registration here is paired with unregister in onDestroy. If the view is created again
-        // without the fragment being destroyed, register is called a second time for the same
-        // subscriber.
-        EventBus.getDefault().register(this);
+        // without the fragment being destroyed, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initToolbar();
         hideKeyboard();
         initUI(view);
@@ -386,6 +389,9 @@ public class FragmentInstructionToMe extends Fragment {
 
             @Override
             public void onFailure(Call<InstruksiToMe> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
 
                 Toast.makeText(getActivity(),  "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
@@ -397,9 +403,9 @@ public class FragmentInstructionToMe extends Fragment {
     }
 
     private void initComponent(List<InstruksiToMe.SuccessBean.InstructionsBean> lstReport){
-        // lastData starts empty, so the first item always gets a header unless its date string is
-        // itself empty.
-        String lastData = "";
+        // lastData starts empty on the first page, so the first item always gets a header unless
+        // its date string is itself empty. Later pages continue from the previous page's last date.
+        String lastData = page == 1 ? "" : lastSectionDate;
         List<InstruksiModelDummy> instruksiModelDummyList = new ArrayList<>();
         if (lstReport.size() > 0){
             Log.e(InstruksiToMe.class.getSimpleName(), "lstReport size = " + lstReport.size());
@@ -478,6 +484,7 @@ public class FragmentInstructionToMe extends Fragment {
                 lastData = instruksiModelDummyList.get(i).tanggal;
             }
         }
+        lastSectionDate = lastData;
         for (InstruksiModelDummy i : instruksiModelDummyList)
             mAdapter.addItem(i);
 
