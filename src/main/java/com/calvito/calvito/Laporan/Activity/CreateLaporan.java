@@ -516,6 +516,7 @@ public class CreateLaporan extends AppCompatActivity {
         groups.clear();
         groups.addAll(list);
         if (groups.isEmpty()) {
+            strGroup = "";
             Toast.makeText(CreateLaporan.this, "Unit Kerja Induk Tidak Memiliki Unit Kerja Binaan", Toast.LENGTH_LONG).show();
             return;
         }
@@ -609,8 +610,8 @@ public class CreateLaporan extends AppCompatActivity {
         EventBus.getDefault().post(created);
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         WorkManager workManager = AppController.getWorkManager();
-        workManager.cancelAllWork();
-        workManager.enqueue(new OneTimeWorkRequest.Builder(worker).setConstraints(constraints).build());
+        workManager.cancelAllWorkByTag(worker.getName());
+        workManager.enqueue(new OneTimeWorkRequest.Builder(worker).setConstraints(constraints).addTag(worker.getName()).build());
         setResult(999, new Intent());
         finish();
     }
