@@ -28,10 +28,10 @@ public class DetailLaporanTeamResponsePresenter implements DetailLaporanTeamResp
                 if (response.isSuccessful()){
                     // A successful HTTP reply can still carry a non-200 status code in its body;
                     // only 200 counts as success here.
-                    if (response.body().getStatusCode() == 200 ){
+                    if (response.body().getStatusCode() == 200 && !response.body().getSuccess().isEmpty()){
                         view.hideLoading();
-                        // Only the first element of the success list is shown, so an empty list
-                        // throws here instead of reaching showError.
+                        // Only the first element of the success list is shown; an empty list
+                        // goes to showError instead.
                         view.showDetail(response.body().getSuccess().get(0));
                     }else {
                         view.hideLoading();
