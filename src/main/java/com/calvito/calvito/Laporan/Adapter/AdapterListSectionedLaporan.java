@@ -133,11 +133,12 @@ public class AdapterListSectionedLaporan extends RecyclerView.Adapter<RecyclerVi
             vItem.txtTanggal.setText(p.tanggal);
             vItem.txtBulan.setText(p.bulan);
             vItem.txtPengirim.setText("Pengirim : "+p.getPengirim());
-            // The lambda captures the position from bind time, so after an insert without
-            // rebinding a click can report a stale index.
+            // The lambda reads the holder's current adapter position at click time, so inserts
+            // without rebinding still report the right index.
             vItem.lyt_parent.setOnClickListener(view -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(view, items.get(position), position);
+                int pos = vItem.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(view, items.get(pos), pos);
                 }
             });
         } else {
@@ -159,8 +160,7 @@ public class AdapterListSectionedLaporan extends RecyclerView.Adapter<RecyclerVi
     // Insert a new item to the RecyclerView on a predefined position
     public void insertItem(int position, Laporan data) {
         items.add(position, data);
-        // Only the new slot is announced, so rows already bound after it keep their old captured
-        // positions.
+        // Only the new slot is announced; rows already bound after it are not rebound.
         notifyItemInserted(position);
     }
 
