@@ -124,10 +124,10 @@ public class AdapterListSectionedLaporanTeamResponse extends RecyclerView.Adapte
             // String.valueOf shows a missing area as the text null instead of throwing.
             vItem.txtPengirim.setText(String.valueOf(p.getAreaPenjagaan()));
             vItem.lyt_parent.setOnClickListener(view -> {
-                if (mOnItemClickListener != null) {
-                    // Uses the position captured at bind time, which can be stale after
-                    // insertItem.
-                    mOnItemClickListener.onItemClick(view, items.get(position), position);
+                int pos = vItem.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    // Uses the holder's current position at click time.
+                    mOnItemClickListener.onItemClick(view, items.get(pos), pos);
                 }
             });
         } else {
