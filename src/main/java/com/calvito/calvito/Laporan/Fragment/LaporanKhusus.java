@@ -91,7 +91,7 @@ public class LaporanKhusus extends Fragment {
 
     private PaginationRecyclerView recyclerView;
     private AdapterListSectionedLaporan mAdapter;
-    private OkHttpClient cancelableClient;
+    private OkHttpClient cancelableClient = new OkHttpClient();
     APIInterfacesRest apiInterface;
     ListReport lstReport;
 
@@ -151,7 +151,9 @@ public class LaporanKhusus extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         root = inflater.inflate(R.layout.fragment_laporansaya, container, false);
         btnIjin = root.findViewById(R.id.btnPengajuanIjin);
         btnCategory = root.findViewById(R.id.btnFilterCategory);
@@ -540,6 +542,9 @@ public class LaporanKhusus extends Fragment {
 
             @Override
             public void onFailure(Call<ListReport> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
@@ -612,12 +617,16 @@ public class LaporanKhusus extends Fragment {
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 hideLoading();
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
                 if (response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> projectList = response.body().getSuccess();
-                    // projects is never cleared, so loading again would add the names twice while
-                    // the map keys are overwritten from 0.
+                    // projects is cleared first, so its positions match the map keys written
+                    // from 0.
+                    projects.clear();
                     for (int i = 0; i < projectList.size(); i++) {
                         projects.add(projectList.get(i).getName());
                         projectHashMap.put(i, projectList.get(i));
@@ -731,6 +740,9 @@ public class LaporanKhusus extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Group>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 t.printStackTrace();
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -775,6 +787,9 @@ public class LaporanKhusus extends Fragment {
 
             @Override
             public void onFailure(Call<ListReport> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -788,8 +803,7 @@ public class LaporanKhusus extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // cancelableClient is never assigned in this class, so this only cancels calls when it is
-        // non-null.
+        // Cancels the calls still pending on cancelableClient; their onFailure then does nothing.
         if (cancelableClient != null) {
             cancelableClient.dispatcher().cancelAll();
         }
