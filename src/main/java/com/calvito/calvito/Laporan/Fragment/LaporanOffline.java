@@ -139,9 +139,11 @@ public class LaporanOffline extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here in onCreateView but unregistered in onDestroy. If the view is recreated
-        // without the fragment being destroyed, register runs again, and EventBus throws when a
-        // subscriber registers twice.
-        EventBus.getDefault().register(this);
+        // without the fragment being destroyed, this runs again, so registering is skipped when
+        // the subscriber is already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         root = inflater.inflate(R.layout.fragment_laporansaya, container, false);
         btnIjin = root.findViewById(R.id.btnPengajuanIjin);
         btnCategory = root.findViewById(R.id.btnFilterCategory);
