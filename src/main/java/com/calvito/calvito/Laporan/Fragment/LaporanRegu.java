@@ -115,7 +115,7 @@ public class LaporanRegu extends Fragment {
     List<String> groups = new ArrayList<>();
     private ArrayAdapter<String> spinnerArrayGroupAdapter, spinnerArrayProjectAdapter;
     APIInterfacesRest apiInterface;
-    private OkHttpClient cancelableClient;
+    private OkHttpClient cancelableClient = new OkHttpClient();
     /**
      * This is static, so the selected group id is shared by every instance of this fragment and
      * survives the view being recreated.
@@ -155,9 +155,10 @@ public class LaporanRegu extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered every time a view is created, and unregistered only in onDestroy. If the view
-        // is recreated without the fragment being destroyed, it is registered a second time.
-        EventBus.getDefault().register(this);
+        // Registered when a view is created, unless already registered, and unregistered only in
+        // onDestroy. A view recreated without the fragment being destroyed keeps the registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         root = inflater.inflate(R.layout.fragment_laporansaya, container, false);
         btnIjin = (Button) root.findViewById(R.id.btnPengajuanIjin);
         btnCategory = (Button) root.findViewById(R.id.btnFilterCategory);
@@ -538,6 +539,9 @@ public class LaporanRegu extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<ListReport> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
@@ -603,11 +607,14 @@ public class LaporanRegu extends Fragment {
             public void onResponse(@NonNull Call<DTOList<Project>> call, @NonNull Response<DTOList<Project>> response) {
                 hideLoading();
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
+                if (response.body() == null)
+                    return;
                 Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(Objects.requireNonNull(response.body()).getStatusCode()));
-                // This assumes a non-null body. A null body throws at the requireNonNull above.
+                // A null body returns above, before the requireNonNull is reached.
                 if(response.body().getStatusCode() == 200){
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> list = response.body().getSuccess();
+                    projects.clear();
                     for(int i=0; i<list
                             .size(); i++){
                         projects.add(list.get(i).getName());
@@ -728,6 +735,9 @@ public class LaporanRegu extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<DTOList<Group>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 t.printStackTrace();
                 Toast.makeText(getContext(),t.getLocalizedMessage(),Toast.LENGTH_LONG).show();
@@ -777,6 +787,9 @@ public class LaporanRegu extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<ListReport> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 if(swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
