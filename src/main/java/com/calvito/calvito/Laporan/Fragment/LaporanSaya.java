@@ -120,6 +120,7 @@ public class LaporanSaya extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         // create retrofit instance
+        cancelableClient = new OkHttpClient();
         apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(),cancelableClient).create(APIInterfacesRest.class);
         canClicked = true;
 
@@ -128,7 +129,9 @@ public class LaporanSaya extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         root = inflater.inflate(R.layout.fragment_laporansaya, container, false);
         btnIjin = root.findViewById(R.id.btnPengajuanIjin);
         btnCategory = root.findViewById(R.id.btnFilterCategory);
@@ -564,6 +567,9 @@ public class LaporanSaya extends Fragment {
 
             @Override
             public void onFailure(Call<ListReport> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
 
                 if (swipeRefreshLayout.isRefreshing()) {
