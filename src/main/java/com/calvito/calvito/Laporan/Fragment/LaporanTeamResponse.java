@@ -619,9 +619,11 @@ public class LaporanTeamResponse extends Fragment {
 
                 hideLoading();
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
+                // An HTTP error response has no parsed body and is ignored here.
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
-                // body() is dereferenced without a null check, so an HTTP error response throws
-                // inside this callback.
                 if (response.body().getStatusCode() == 200) {
 
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
