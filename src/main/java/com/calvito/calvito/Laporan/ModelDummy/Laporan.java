@@ -114,6 +114,7 @@ public class Laporan implements Parcelable {
         this.sendedInfo = sendedInfo;
         this.sendedTime = sendedTime;
         this.imageType = imageType;
+        this.id = id;
 
     }
 
