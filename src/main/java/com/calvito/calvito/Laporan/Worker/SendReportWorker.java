@@ -172,6 +172,7 @@ public class SendReportWorker extends Worker {
                     report.setListAttachment(listAttachment);
                     List<File> fileList = new ArrayList<>();
                     Bitmap photo;
+                    boolean attachmentFailed = false;
 
                     for (ReportAttachment attachment : listAttachment){
 
@@ -205,8 +206,15 @@ public class SendReportWorker extends Worker {
                             fileList.add(file);
                         }catch (Exception ex){
                             Timber.e("SendToServerTask %s",ex.getMessage());
+                            attachmentFailed = true;
                         }
 
+                    }
+
+                    // A report with an unreadable attachment stays pending rather than being sent
+                    // without it.
+                    if(attachmentFailed){
+                        continue;
                     }
 
                     // Recorded before the call is queued, so the callback can look up this
