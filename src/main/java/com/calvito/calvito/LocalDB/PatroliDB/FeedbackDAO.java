@@ -27,11 +27,10 @@ public interface FeedbackDAO {
     public void update(Feedback... feedback);
 
     /**
-     * Varargs insert returning one long. Room's generated code decides which id is returned when
-     * several are passed.
+     * Varargs insert returning the row ids, one for each feedback passed, in the same order.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public long insert(Feedback... feedback);
+    public long[] insert(Feedback... feedback);
 
     @Delete
     public void delete(Feedback feedback);
