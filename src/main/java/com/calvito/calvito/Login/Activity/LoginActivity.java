@@ -381,7 +381,8 @@ public class LoginActivity extends AppCompatActivity {
 
         String photoProfile = AppController.getUserProfile().getSuccess().getUser().getPersonnel().getPhotoUrl();
         model.setPicture(photoProfile);
-        model.setGroupName(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getGroup().getName());
+        if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getGroup() != null)
+            model.setGroupName(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getGroup().getName());
         dbFirebase.child(AppController.getFirebaseUserTable()).child(String.valueOf(model.getId())).setValue(model);
 
         if (!"pkss".equalsIgnoreCase(getResources().getString(R.string.septimpti_type))
