@@ -41,7 +41,8 @@ public class LupaPasswordPage2Activity extends AppCompatActivity implements
 
         String email = getIntent().getStringExtra("email");
 
-        // client is never assigned here, so it is still null when handed to the client factory.
+        // client is created here, so onDestroy can cancel the calls made through it.
+        client = new OkHttpClient();
         apiInterfacesRest = APIClient.getCancellAbleClientWithApi("",
                 client).create(APIInterfacesRest.class);
         presenter = new LupaPasswordPage2Presenter(apiInterfacesRest, this);
@@ -97,8 +98,7 @@ public class LupaPasswordPage2Activity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending calls are only cancelled when client is non-null; since this class never assigns
-        // it, a response can still arrive after the activity is destroyed.
+        // Cancels the calls still pending on client; their onFailure then does nothing.
         try {
             if (client != null) {
                 client.dispatcher().cancelAll();

@@ -60,6 +60,7 @@ public class LupaPasswordPage2Presenter implements LupaPasswordPage2Contract.pre
 
             @Override
             public void onFailure(Call<LupaPassword> call, Throwable t) {
+                if (call.isCanceled()) return;
                 view.hideLoading();
                 // Network failures show a generic message instead of the Throwable text.
                 view.showError("Terjadi kesalahan");
