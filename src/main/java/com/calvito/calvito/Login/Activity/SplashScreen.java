@@ -26,6 +26,8 @@ import timber.log.Timber;
 public class SplashScreen extends AppCompatActivity {
 
     private ImageView logo;
+    private final Handler handler = new Handler();
+    private boolean started;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,13 @@ public class SplashScreen extends AppCompatActivity {
 
         if(AppUtil.getSetting(SplashScreen.this, "isLogin", "").equalsIgnoreCase("1"))
             logo.setImageResource(R.drawable.logo_calvito_phone);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+        started = false;
     }
 
     /**
@@ -79,10 +88,11 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Focus can be gained more than once (e.g. after a dialog or returning), and each time the
-        // timers and animations start again.
-        if(hasFocus)
+        // Focus can be gained more than once (e.g. after a dialog or returning), but the timers and
+        // animations start only once until the screen is stopped.
+        if(hasFocus && !started)
         {
+            started = true;
             if(AppUtil.getSetting(SplashScreen.this, "isLogin", "").equalsIgnoreCase("1")) {
                 if(AppController.getSplashScreenSetting())
                 {
@@ -96,14 +106,14 @@ public class SplashScreen extends AppCompatActivity {
             else
             {
                 // The second animation runs at 4500 ms, leaving 500 ms before login opens at 5000
-                // ms. These handlers are not cancelled if the activity finishes early.
-                new Handler().postDelayed(() -> {
+                // ms. These handlers are cancelled when the activity stops.
+                handler.postDelayed(() -> {
                     AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(SplashScreen.this, R.animator.logoanimation);
                     set.setTarget(logo);
                     set.start();
                 }, 4500);
 
-                new Handler().postDelayed(() -> {
+                handler.postDelayed(() -> {
                     startActivity(new Intent(SplashScreen.this, LoginActivity.class));
                     finish();
                 }, 5000);
