@@ -92,7 +92,7 @@ public class ProfileMenuActivity extends AppCompatActivity {
         dataProfile = AppController.getUserProfile().getSuccess().getUser().getPersonnel();
 
         // This branch reads dataProfile.getPosition() outside the try block. For this build type,
-        // a null personnel or position stops onCreate with an exception.
+        // a null personnel or position leaves the related fields unset.
         if ("pkss".equalsIgnoreCase(getResources().getString(R.string.septimpti_type))) {
             llTinggiBadan.setVisibility(View.GONE);
             lineTinggiBadan.setVisibility(View.GONE);
@@ -102,8 +102,11 @@ public class ProfileMenuActivity extends AppCompatActivity {
             llTTL.setVisibility(View.GONE);
             llPosition.setVisibility(View.VISIBLE);
             llNoKamar.setVisibility(View.VISIBLE);
-            txtPosition.setText(dataProfile.getPosition().getName());
-            txtNoKamar.setText(dataProfile.getAddress());
+            if (dataProfile != null) {
+                if (dataProfile.getPosition() != null)
+                    txtPosition.setText(dataProfile.getPosition().getName());
+                txtNoKamar.setText(dataProfile.getAddress());
+            }
         }
         txtVersion = findViewById(R.id.tvVersion);
         txtVersion.setText("Versi " + VersionUtil.getVersionName(this));
@@ -246,9 +249,13 @@ public class ProfileMenuActivity extends AppCompatActivity {
                 }
                 firebaseModel.setLastSeen(format.format(new Date()));
                 firebaseModel.setPicture(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getPhotoUrl());
-                // This call sits outside the inner try blocks. A null group here aborts the whole
-                // upload through the outer catch.
-                firebaseModel.setGroupName(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getGroup().getName());
+                // This call sits in its own try block, so a null group does not abort the upload.
+                try {
+                    firebaseModel.setGroupName(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getGroup().getName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Timber.e("not saved %s", e.getLocalizedMessage());
+                }
                 try {
                     // An RO user is always category 2. Otherwise the group category is used only
                     // when non-zero, so a zero leaves the earlier category unchanged.
