@@ -1,5 +1,6 @@
 package com.calvito.calvito.ModelService.Permission.PermissionCategory;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
@@ -18,6 +19,7 @@ public class PermissionCategory implements Serializable {
 
     @SerializedName("id")
     @Expose
+    @NonNull
     private Integer id = 0;
     @SerializedName("code")
     @Expose
