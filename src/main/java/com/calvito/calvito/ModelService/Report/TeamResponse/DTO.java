@@ -35,7 +35,7 @@ public class DTO<T> {
     }
 
     public int getStatusCode() {
-        return statusCode;
+        return statusCode == null ? 0 : statusCode;
     }
 
     public void setStatusCode(Integer statusCode) {
