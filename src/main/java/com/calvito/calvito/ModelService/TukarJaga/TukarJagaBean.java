@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Package-private bean holding the details of a guard swap. It can be parcelled on its own and is
+ * Public bean holding the details of a guard swap. It can be parcelled on its own and is
  * also parcelled inside TukarJaga.
  */
-class TukarJagaBean implements Parcelable, Serializable {
+public class TukarJagaBean implements Parcelable, Serializable {
     /**
      * Android uses this CREATOR to rebuild the bean, including when TukarJaga reads it with
      * readParcelable.
