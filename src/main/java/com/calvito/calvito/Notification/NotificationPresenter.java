@@ -298,7 +298,7 @@ public class NotificationPresenter implements NotificationContract.presenter {
         APIClient.getCancellAbleClientWithApi(token, cancelableClient).create(APIInterfacesRest.class).getPanicById(panicId).enqueue(new Callback<GetPanicById>() {
             @Override
             public void onResponse(Call<GetPanicById> call, Response<GetPanicById> response) {
-                // When HTTP is not successful, nothing happens and the loading dialog stays open.
+                // When HTTP is not successful, the loading dialog is hidden and the HTTP message is shown.
                 if (response.isSuccessful()){
                     if (response.body().getStatusCode()==200) {
                         view.hideLoadingDialog();
@@ -309,6 +309,9 @@ public class NotificationPresenter implements NotificationContract.presenter {
                         view.showError(response.body().getStatusDetail());
                     }
 
+                } else {
+                    view.hideLoadingDialog();
+                    view.showError(response.message());
                 }
 
             }
