@@ -33,6 +33,9 @@ public class AudioStream {
 
     public void start() {
         hasStopped = false;
+        if (recorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
+            initRecorder();
+        }
         recorder.startRecording();
         new Thread(() -> {
             socket.send("started");
@@ -90,7 +93,8 @@ public class AudioStream {
 
     public void stop() {
         hasStopped = true;
-        recorder.stop();
+        // release() also stops the recording; start() creates a new recorder if needed.
+        recorder.release();
         socket.send("stopped");
     }
 
