@@ -79,6 +79,8 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
     private LottieAlertDialog progressDialog;
     private int intGroupId = 0;
     private int currentPage = 1;
+    private boolean loadingPage = false;
+    private boolean lastPageReached = false;
     private MyGroupPanic lstReport;
 
     private ImageBadgeView badgeView;
@@ -102,6 +104,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
         // group's list.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             currentPage = 1;
+            lastPageReached = false;
             mAdapter.clear();
             if(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() !=null){
                 getDataByGroupId(intGroupId);
@@ -162,11 +165,10 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
 
         recyclerView.setAdapter(mAdapter);
 
-        // The listener gets its own new LinearLayoutManager, not the one attached to the
-        // RecyclerView. isLoading and isLastPage always return false, so every qualifying scroll
-        // calls loadMoreItems and advances currentPage, even while a request is still pending or
-        // the last page was reached.
-        recyclerView.addOnScrollListener(new PaginationScrollListener(new LinearLayoutManager(ListSignalPanicGroupRedesign.this)) {
+        // The listener uses the LinearLayoutManager attached to the RecyclerView. isLoading and
+        // isLastPage report a pending request and an empty last page, so no further page is
+        // requested while a request is pending or after the last page was reached.
+        recyclerView.addOnScrollListener(new PaginationScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
             @Override
             protected void loadMoreItems() {
                 currentPage +=1;
@@ -179,12 +181,12 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
 
             @Override
             public boolean isLoading() {
-                return false;
+                return loadingPage;
             }
 
             @Override
             public boolean isLastPage() {
-                return false;
+                return lastPageReached;
             }
         });
 
@@ -283,8 +285,8 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
-                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
-                if (response.body().getStatusCode() == 200) {
+                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body() != null ? response.body().getStatusCode() : response.code()));
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> succes = response.body().getSuccess();
 
@@ -349,7 +351,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // Group names are cleared before refilling, but groupHashMap is only
                     // overwritten for keys 0..n-1. Keys past a smaller new list keep groups from
                     // the previous project.
@@ -378,9 +380,10 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 mAdapter.clear();
                                 // The chosen group id is saved so pull-to-refresh and pagination
-                                // query the same group. The adapter is cleared first, but
-                                // currentPage is not reset here, so the query uses whatever page
-                                // count is current.
+                                // query the same group. The adapter is cleared and currentPage is
+                                // reset first, so the query starts at the first page.
+                                currentPage = 1;
+                                lastPageReached = false;
                                 intGroupId =groupHashMap.get(i).getId();
                                 getDataByGroupId(groupHashMap.get(i).getId());
                             }
@@ -389,6 +392,8 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
                             public void onNothingSelected(AdapterView<?> adapterView) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 mAdapter.clear();
+                                currentPage = 1;
+                                lastPageReached = false;
                                 intGroupId =groupHashMap.get(0).getId();
                                 getDataByGroupId(groupHashMap.get(0).getId());
                             }
@@ -427,6 +432,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
         // Pages hold 10 items; currentPage is 1-based, so a refresh resets it to 1 before clearing
         // the adapter, and each scroll-triggered load increments it first. Example: after two
         // loadMoreItems calls this asks for page 3, items 21 to 30.
+        loadingPage = true;
         Call<MyGroupPanic> call = apiInterface.getGroupPanicByGrupId(10,currentPage,groupId);
         call.enqueue(new Callback<MyGroupPanic>() {
             @Override
@@ -438,6 +444,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
                 }
 
                 progressDialog.dismiss();
+                loadingPage = false;
                 // A null body means a non-2xx response, and the error body is shown in a toast.
                 // The first string() call consumes the body, so the second read in the toast or in
                 // the catch block can come back empty or throw.
@@ -450,6 +457,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
                         // An empty page also triggers this toast, so scrolling past the last page
                         // shows the "no history" message as well.
                         if (lstReport.getSuccess().getPanics().size() < 1){
+                            lastPageReached = true;
                             Toast.makeText(ListSignalPanicGroupRedesign.this,getResources().getString(R.string.group)+ " belum memiliki riwayat sinyal panik",Toast.LENGTH_LONG).show();
                         }
                     }
@@ -477,6 +485,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 progressDialog.dismiss();
+                loadingPage = false;
                 Toast.makeText(ListSignalPanicGroupRedesign.this, "Maaf koneksi bermasalah",Toast.LENGTH_LONG).show();
                 call.cancel();
             }
@@ -495,6 +504,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
         // Same page size and page counter as the group query, but the server picks the group from
         // the token; intGroupId is set from the Firebase user only so it can be passed on to
         // MapsNotification.
+        loadingPage = true;
         Call<MyGroupPanic> call = apiInterface.getMyGroupPanic(10,currentPage);
         call.enqueue(new Callback<MyGroupPanic>() {
             @Override
@@ -504,11 +514,13 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
                 }
 
                 progressDialog.dismiss();
+                loadingPage = false;
                 lstReport = response.body();
                 if (lstReport !=null){
                     if (lstReport.getStatusCode().toString().equalsIgnoreCase("200")){
                         mAdapter.addAll(lstReport.getSuccess().getPanics());
                         if (lstReport.getSuccess().getPanics().size() < 1){
+                            lastPageReached = true;
                             Toast.makeText(ListSignalPanicGroupRedesign.this,getResources().getString(R.string.group)+ " belum memiliki riwayat sinyal panik",Toast.LENGTH_LONG).show();
                         }
                     }
@@ -527,11 +539,14 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
                     }
                 }
             }
-            // Unlike the group query, this failure path leaves the swipe refresh indicator
-            // running.
+            // Like the group query, this failure path stops the swipe refresh indicator.
             @Override
             public void onFailure(Call<MyGroupPanic> call, Throwable t) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 progressDialog.dismiss();
+                loadingPage = false;
                 Toast.makeText(ListSignalPanicGroupRedesign.this, "Maaf koneksi bermasalah",Toast.LENGTH_LONG).show();
                 call.cancel();
             }
