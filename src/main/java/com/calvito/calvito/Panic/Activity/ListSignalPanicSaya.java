@@ -53,8 +53,8 @@ public class ListSignalPanicSaya extends AppCompatActivity implements SwipeRefre
     private int currentPage = PAGE_START;
     private boolean isLastPage = false;
     /**
-     * Fixed at 2 and never updated from the response, so page 2 is always treated as the last
-     * page.
+     * Updated from each response: a full page of ten allows one more page, a shorter one is the
+     * last.
      */
     private int totalPage = 2;
     private boolean isLoading = false;
@@ -81,10 +81,11 @@ public class ListSignalPanicSaya extends AppCompatActivity implements SwipeRefre
         zona = MenuPatroli.ZONA;
         mypatrol = MenuPatroli.myPatrol_;
         swipeRefresh = findViewById(R.id.swipeRefresh);
-        // This listener replaces onRefresh, which is never registered, so a swipe resets only the
-        // page number and leaves isLastPage set from earlier loads.
+        // This listener replaces onRefresh, which is never registered, so a swipe resets the
+        // page number and reopens paging.
         swipeRefresh.setOnRefreshListener(() -> {
             currentPage = PAGE_START;
+            isLastPage = false;
             try {
                 if (mAdapter != null) {
                     mAdapter.clear();
@@ -198,8 +199,9 @@ public class ListSignalPanicSaya extends AppCompatActivity implements SwipeRefre
 
                         swipeRefresh.setRefreshing(false);
 
-                        // With totalPage 2: after page 1 a loading row is added and paging stays
-                        // open; after page 2 isLastPage becomes true.
+                        // A full page keeps paging open with a loading row; a shorter page marks
+                        // the last page.
+                        totalPage = lstReport.getSuccess().getPanics().size() < 10 ? currentPage : currentPage + 1;
                         if (currentPage < totalPage) {
                             mAdapter.addLoading();
                         } else {
