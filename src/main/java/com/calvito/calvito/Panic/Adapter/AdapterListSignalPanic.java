@@ -111,6 +111,9 @@ public class AdapterListSignalPanic extends RecyclerView.Adapter<BaseViewHolder>
                     // txtPengirim never keeps it.
                     holder.txtPengirim.setText(p.getReport().getSubject());
                     holder.txtTanggal.setText(AppUtil.getLengkapDatetimeFromStringFormat(p.getReport().getCreatedAt()));
+                }else{
+                    holder.txtPerihal.setText("-");
+                    holder.txtTanggal.setText("-");
                 }
 
                 if (p.getPersonnel() != null) {
@@ -118,11 +121,12 @@ public class AdapterListSignalPanic extends RecyclerView.Adapter<BaseViewHolder>
                 }else{
                     holder.txtPengirim.setText("-");
                 }
-                // The animation is hidden for inactive items but never made visible again, so a
-                // recycled holder can stay hidden for an active item.
+                // The animation is hidden for inactive items and shown for active ones.
                 if (p.getIsActive()==false){
                     holder.seru.setVisibility(View.GONE);
 
+                }else{
+                    holder.seru.setVisibility(View.VISIBLE);
                 }
 
 
