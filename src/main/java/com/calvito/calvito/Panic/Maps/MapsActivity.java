@@ -91,6 +91,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         Object extra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id_tipe");
         idTipe = String.valueOf(extra);
         panicId = getIntent().getIntExtra("id", 0);
+        if (savedInstanceState != null) {
+            panicId = savedInstanceState.getInt("panicId", panicId);
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("photos");
+            if (saved != null && !saved.isEmpty()) {
+                photos.addAll(saved);
+                imgFoto.setImageBitmap(BitmapFactory.decodeFile(photos.get(photos.size() - 1)));
+                txtJumlahFoto.setText(getString(R.string.panik_jumlah_foto, photos.size()));
+            }
+        }
         txtTipe.setText(typeName(idTipe));
 
         GPSTracker gps = new GPSTracker(this);
@@ -104,12 +113,23 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         imgFoto.setOnClickListener(v -> startActivityForResult(
                 new Intent(this, CameraActivity.class).putExtra("requestCode", REQUEST_PHOTO), REQUEST_PHOTO));
 
-        if (NOT_FINISH.equals(getIntent().getStringExtra("tipe"))) {
+        if (savedInstanceState != null && panicId != 0) {
+            showActive();
+        } else if (NOT_FINISH.equals(getIntent().getStringExtra("tipe"))) {
             if (panicId != 0) showActive();
             else findUnfinished();
+        } else if (savedInstanceState != null) {
+            sendFailed();
         } else {
             sendPanic();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("panicId", panicId);
+        outState.putStringArrayList("photos", new ArrayList<>(photos));
+        super.onSaveInstanceState(outState);
     }
 
     private String typeName(String id) {
