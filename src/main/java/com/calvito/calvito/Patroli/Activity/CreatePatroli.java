@@ -575,7 +575,7 @@ public class CreatePatroli extends AppCompatActivity {
                             Toast.makeText(CreatePatroli.this, message, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             try {
-                                Toast.makeText(CreatePatroli.this, "Maaf koneksi bermasalah, " + response.errorBody().string(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(CreatePatroli.this, "Maaf koneksi bermasalah, " + (response.errorBody() != null ? response.errorBody().string() : ""), Toast.LENGTH_LONG).show();
                             } catch (IOException ex) {
                                 progressDialog.dismiss();
                                 ex.printStackTrace();
@@ -719,13 +719,14 @@ public class CreatePatroli extends AppCompatActivity {
                                 centerLocation.setLongitude(Double.parseDouble(centerLong));
 
                                 Location myLocation = new Location("gps");
-                                // Double.parseDouble throws when there is no GPS fix because
-                                // latitude is null. The surrounding catch then skips the geofence
-                                // check and also leaves the map button unbound.
-                                myLocation.setLatitude(Double.parseDouble(latitude));
-                                myLocation.setLongitude(Double.parseDouble(longitude));
+                                // Without a GPS fix latitude is null. The distance is then
+                                // treated as unknown, so sending stays blocked.
+                                if (latitude != null) {
+                                    myLocation.setLatitude(Double.parseDouble(latitude));
+                                    myLocation.setLongitude(Double.parseDouble(longitude));
+                                }
 
-                                float distance = myLocation.distanceTo(centerLocation);
+                                float distance = latitude != null ? myLocation.distanceTo(centerLocation) : Float.MAX_VALUE;
 
                                 if (distance < radius) {
                                     Timber.e("inside patrol zone");
@@ -740,6 +741,10 @@ public class CreatePatroli extends AppCompatActivity {
                             }
 
                             btnShowMap.setOnClickListener(view -> {
+                                if (latitude == null) {
+                                    showSettingsGPSAlert();
+                                    return;
+                                }
                                 LatLng centerLatlng = new LatLng(Double.parseDouble(centerlat), Double.parseDouble(centerLong));
                                 LatLng myLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                                 int radius = dutyList.getSuccess().getRadius();
@@ -922,6 +927,10 @@ public class CreatePatroli extends AppCompatActivity {
         String centerLong = refreshZone.getLongitude();
 
         btnShowMap.setOnClickListener(view -> {
+            if (latitude == null) {
+                showSettingsGPSAlert();
+                return;
+            }
 
             mapDialog.showMapDialogPatroli(
                     new LatLng(Double.parseDouble(centerlat), Double.parseDouble(centerLong)),
@@ -1058,13 +1067,14 @@ public class CreatePatroli extends AppCompatActivity {
     }
 
     /**
-     * Cancels every job in the shared WorkManager before enqueueing one sender. The sender runs
-     * only with a network connection, so at most one pending upload job exists afterwards.
+     * Cancels the pending patrol senders in the shared WorkManager before enqueueing one. The
+     * sender runs only with a network connection, so at most one pending patrol upload job exists
+     * afterwards.
      */
     private void workerOn() {
 
         WorkManager manager = AppController.getWorkManager();
-        manager.cancelAllWork();
+        manager.cancelAllWorkByTag(SendPatroliWorker.class.getName());
 
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
