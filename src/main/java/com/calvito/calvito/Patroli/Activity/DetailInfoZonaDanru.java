@@ -162,8 +162,8 @@ public class DetailInfoZonaDanru extends AppCompatActivity {
 
         // Only the first feedback is shown. Once any feedback exists the entry counts as already
         // answered, so all input is hidden whatever the role checks above decided. With no
-        // feedback the send button is made visible again, even for users the role check hid it
-        // from, and only the approver block is hidden.
+        // feedback the send button keeps what the role check decided, and only the approver block
+        // is hidden.
         if (laporan.getFeedbacks().size() > 0){
             ((Button) findViewById(R.id.btnOk)).setVisibility(View.GONE);
             txtSubject.setVisibility(View.GONE);
@@ -172,7 +172,6 @@ public class DetailInfoZonaDanru extends AppCompatActivity {
             txtApprovedBy.setText(laporan.getFeedbacks().get(0).getApprovedBy().getPersonnel().getCompleteName());
             txtMessageApprovedBy.setText(laporan.getFeedbacks().get(0).getMessage());
         }else{
-            ((Button) findViewById(R.id.btnOk)).setVisibility(View.VISIBLE);
             llApprovedBy.setVisibility(View.GONE);
         }
 
@@ -413,6 +412,14 @@ public class DetailInfoZonaDanru extends AppCompatActivity {
     private LinearLayout layout_dots;
     private Handler handler = new Handler();
     private Runnable runnable = null;
+
+    @Override
+    protected void onDestroy() {
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
 
 
     /**
