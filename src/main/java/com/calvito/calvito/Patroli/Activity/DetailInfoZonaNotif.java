@@ -241,7 +241,11 @@ public class DetailInfoZonaNotif extends AppCompatActivity {
 
                 NotifPatrol detail = response.body();
 
-                initComponent(detail);
+                if (detail != null) {
+                    initComponent(detail);
+                } else {
+                    Toast.makeText(DetailInfoZonaNotif.this, "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
+                }
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }
@@ -376,6 +380,13 @@ public class DetailInfoZonaNotif extends AppCompatActivity {
         };
         handler.postDelayed(runnable, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (runnable != null) handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private static class AdapterImageSlider extends PagerAdapter {
         private Activity act;
         private List<String> items;
