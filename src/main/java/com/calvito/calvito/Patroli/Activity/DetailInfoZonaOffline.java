@@ -139,6 +139,12 @@ public class DetailInfoZonaOffline extends AppCompatActivity {
         llApprovedBy.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (runnable != null) handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void initDBlocal(){
         calvitoDatabase = AppController.getAppDataBase();
         patrolZoneDAO = calvitoDatabase.getPatrolZoneDAO();
