@@ -42,9 +42,13 @@ public class DetailListJaga extends AppCompatActivity {
         setContentView(R.layout.activity_detail_list_patroli);
 
         // Both the zone and the patrol come from static fields on MenuPatroli instead of intent
-        // extras. After process recreation they may be null, and getCheckedTimes would then throw.
+        // extras. After process recreation they may be null, and the screen then closes.
         zona = MenuPatroli.ZONA;
         mypatrol = MenuPatroli.myGuard_;
+        if (mypatrol == null) {
+            finish();
+            return;
+        }
         recyclerView = (RecyclerView) findViewById(R.id.listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
