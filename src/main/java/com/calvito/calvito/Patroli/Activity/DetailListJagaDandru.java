@@ -43,8 +43,12 @@ public class DetailListJagaDandru extends AppCompatActivity {
 
         zona = MenuPatroli.ZONA;
         // This state is shared through static fields of other activities. If they are unset, for
-        // example after process recreation, personinzone is null and getCheckedTimes throws.
+        // example after process recreation, personinzone is null and the screen closes.
         personinzone = DetailListJagaPersonalDanru.personinzone;
+        if (personinzone == null) {
+            finish();
+            return;
+        }
 
         recyclerView = (RecyclerView) findViewById(R.id.listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
