@@ -1,6 +1,7 @@
 package com.calvito.calvito.Patroli.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class AdapterDetailListGroupJaga extends RecyclerView.Adapter<AdapterDeta
         final TextView txtJam, txtLokasi, txtNama;
         final ImageView imgQr;
         final View lyt_parent;
+        final Drawable defaultQr;
 
         OriginalViewHolder(View v) {
             super(v);
@@ -51,6 +53,7 @@ public class AdapterDetailListGroupJaga extends RecyclerView.Adapter<AdapterDeta
             txtNama = v.findViewById(R.id.txtNama);
             imgQr = v.findViewById(R.id.imgQr);
             lyt_parent = v.findViewById(R.id.lyt_parent);
+            defaultQr = imgQr.getDrawable();
         }
     }
 
@@ -66,6 +69,7 @@ public class AdapterDetailListGroupJaga extends RecyclerView.Adapter<AdapterDeta
         vh.txtLokasi.setText(zona);
         vh.txtNama.setText(DetailListJagaPersonalDanru.personinzone.getPersonnel().getCompleteName());
         if (c.getFeedbacks() != null && c.getFeedbacks().size() > 0) vh.imgQr.setImageResource(R.drawable.check_mark);
+        else vh.imgQr.setImageDrawable(vh.defaultQr);
         vh.lyt_parent.setOnClickListener(v -> {
             if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, c, vh.getAdapterPosition());
         });
