@@ -1,6 +1,7 @@
 package com.calvito.calvito.Patroli.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class AdapterDetailListGuard extends RecyclerView.Adapter<AdapterDetailLi
     public static class OriginalViewHolder extends RecyclerView.ViewHolder {
         final TextView txtJam, txtLokasi, txtNama;
         final ImageView imgQr;
+        final Drawable defaultQr;
         final View lyt_parent;
 
         OriginalViewHolder(View v) {
@@ -50,6 +52,7 @@ public class AdapterDetailListGuard extends RecyclerView.Adapter<AdapterDetailLi
             txtLokasi = v.findViewById(R.id.txtLokasi);
             txtNama = v.findViewById(R.id.txtNama);
             imgQr = v.findViewById(R.id.imgQr);
+            defaultQr = imgQr.getDrawable();
             lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
@@ -66,6 +69,7 @@ public class AdapterDetailListGuard extends RecyclerView.Adapter<AdapterDetailLi
         vh.txtLokasi.setText(zona);
         vh.txtNama.setText(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getCompleteName());
         if (c.getFeedbacks() != null && c.getFeedbacks().size() > 0) vh.imgQr.setImageResource(R.drawable.check_mark);
+        else vh.imgQr.setImageDrawable(vh.defaultQr);
         vh.lyt_parent.setOnClickListener(v -> {
             if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, c, vh.getAdapterPosition());
         });
