@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +59,7 @@ public class AdapterDetailListPatroli extends RecyclerView.Adapter<RecyclerView.
         public ImageView imgQr;
         public TextView txtNama;
         public View lyt_parent;
+        private final Drawable qrDefault;
 
         public OriginalViewHolder(View v) {
             super(v);
@@ -66,6 +68,7 @@ public class AdapterDetailListPatroli extends RecyclerView.Adapter<RecyclerView.
             imgQr = (ImageView) v.findViewById(R.id.imgQr);
             txtNama = (TextView) v.findViewById(R.id.txtNama);
             lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            qrDefault = imgQr.getDrawable();
         }
     }
 
@@ -81,7 +84,8 @@ public class AdapterDetailListPatroli extends RecyclerView.Adapter<RecyclerView.
             // non-null, or binding throws.
             vh.txtNama.setText(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getCompleteName());
             // getFeedbacks() may return null. The resulting exception is caught and logged, and
-            // the icon is left as it was.
+            // the icon stays at the layout's default.
+            vh.imgQr.setImageDrawable(vh.qrDefault);
             try {
                 if (c.getFeedbacks().size() > 0) {
                     vh.imgQr.setImageResource(R.drawable.check_mark);
