@@ -1,6 +1,7 @@
 package com.calvito.calvito.Patroli.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,8 @@ public class AdapterDetailListPatroliOffline extends RecyclerView.Adapter<Recycl
         public ImageView imgQr;
         public TextView txtNama;
         public View lyt_parent;
+        private final Drawable defaultImage;
+        private final Drawable defaultBackground;
 
         public OriginalViewHolder(View v) {
             super(v);
@@ -64,6 +67,8 @@ public class AdapterDetailListPatroliOffline extends RecyclerView.Adapter<Recycl
             imgQr = (ImageView) v.findViewById(R.id.imgQr);
             txtNama = (TextView) v.findViewById(R.id.txtNama);
             lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            defaultImage = imgQr.getDrawable();
+            defaultBackground = imgQr.getBackground();
         }
     }
 
@@ -84,6 +89,9 @@ public class AdapterDetailListPatroliOffline extends RecyclerView.Adapter<Recycl
                     vh.imgQr.setImageResource(R.drawable.check_mark);
                     // Unsynced rows get neither the check mark nor the green background set here.
                     vh.imgQr.setBackgroundColor(ctx.getResources().getColor(R.color.green_A700));
+                } else {
+                    vh.imgQr.setImageDrawable(vh.defaultImage);
+                    vh.imgQr.setBackground(vh.defaultBackground);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
