@@ -109,7 +109,9 @@ public class AdapterListGroupPatroli extends RecyclerView.Adapter<RecyclerView.V
 
             // The time shown is only the first scan of the first person in the zone. If that
             // person has an empty scan list, the time view is hidden. If the list is null or there
-            // are no people, the view is left untouched.
+            // are no people, the view is shown empty.
+            vh.txtJam.setVisibility(View.VISIBLE);
+            vh.txtJam.setText("");
             if (c.getPersonnelsInZone() != null && !c.getPersonnelsInZone().isEmpty()
                     && c.getPersonnelsInZone().get(0).getCheckedTimes() != null){
                 if (c.getPersonnelsInZone().get(0).getCheckedTimes().size() > 0){
