@@ -90,14 +90,15 @@ public class AdapterListGuard extends RecyclerView.Adapter<RecyclerView.ViewHold
             vh.txtOrang.setText(c.getZone().getMinimumPersonnel()+"");
 
 
+            vh.txtJam.setVisibility(View.VISIBLE);
+            vh.txtJam.setText("");
             if (c.getCheckedTimes() != null){
                 if (c.getCheckedTimes().size() > 0){
                     // Unlike the other adapters, this shows the raw zoneCheckedAt string without
                     // reformatting it.
                     vh.txtJam.setText(c.getCheckedTimes().get(0).getZoneCheckedAt());
                 }else {
-                    // The time view is hidden only for an empty list. A null list leaves it as it
-                    // was.
+                    // The time view is hidden only for an empty list. A null list shows it empty.
                     vh.txtJam.setVisibility(View.GONE);
                 }
             }
