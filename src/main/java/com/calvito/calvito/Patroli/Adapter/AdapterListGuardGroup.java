@@ -110,7 +110,9 @@ public class AdapterListGuardGroup extends RecyclerView.Adapter<RecyclerView.Vie
 
 
             // Shows the first scan of the first person only. An empty scan list hides the view. A
-            // null list or no people leaves it untouched.
+            // null list or no people shows it empty.
+            vh.txtJam.setVisibility(View.VISIBLE);
+            vh.txtJam.setText("");
             if (c.getPersonnelsInZone() != null && !c.getPersonnelsInZone().isEmpty()
                     && c.getPersonnelsInZone().get(0).getCheckedTimes() != null){
                 if (c.getPersonnelsInZone().get(0).getCheckedTimes().size() > 0){
