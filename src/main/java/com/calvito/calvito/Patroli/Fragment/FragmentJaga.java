@@ -448,9 +448,9 @@ public class FragmentJaga extends Fragment {
                                 if (lstGroupPatrol.getStatusCode().toString().equalsIgnoreCase("200")) {
 
 
-                                    // Unlike getDataDaneru, this assumes that a 200 body always
-                                    // carries a success object.
-                                    if (lstGroupPatrol.getSuccess().getMyGuard().size() > 0) {
+                                    // As in getDataDaneru, a 200 body without a success object
+                                    // counts as no data.
+                                    if (lstGroupPatrol.getSuccess() != null && lstGroupPatrol.getSuccess().getMyGuard().size() > 0) {
                                         initComponent2(lstGroupPatrol.getSuccess().getMyGuard());
                                         hideNoData();
                                     } else {
@@ -518,7 +518,7 @@ public class FragmentJaga extends Fragment {
                 // index, not cleared.
                 projects.clear();
                 hideLoading();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(),"status = 200");
 
                     List<Project> data = response.body().getSuccess();
@@ -594,7 +594,7 @@ public class FragmentJaga extends Fragment {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 hideLoading();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // As with projects, group names and groupHashMap share indices, so a spinner
                     // position resolves to the matching Group.
                     groups.clear();
