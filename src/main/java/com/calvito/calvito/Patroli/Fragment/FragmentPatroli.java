@@ -452,7 +452,7 @@ public class FragmentPatroli extends Fragment {
                 projects.clear();
                 // Only a status code of 200 fills the spinner. Any other code just hides the
                 // loading bar and leaves the previous project list cleared.
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(FragmentPatroli.class.getSimpleName(), "status = 200");
                     List<Project> lstProject = response.body().getSuccess();
                     for (int i = 0; i < lstProject.size(); i++) {
@@ -522,7 +522,7 @@ public class FragmentPatroli extends Fragment {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 hideLoading();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     groups.clear();
                     List<Group> lstGroup = response.body().getSuccess();
                     for (int i = 0; i < lstGroup.size(); i++) {
