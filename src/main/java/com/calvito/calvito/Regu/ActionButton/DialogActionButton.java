@@ -73,10 +73,14 @@ public class DialogActionButton {
             }
         } catch (Exception e) {
             Timber.e(e.getLocalizedMessage());
-            // This second check is not guarded, so an exception thrown here escapes
-            // showActionDialog and no dialog is shown.
-            if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getPosition().getCode().equalsIgnoreCase("DANRU") || AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null) {
-                addButtonForLeader(anggota, albums);
+            // This second check is guarded as well, so an exception thrown here only skips the
+            // leader buttons and the dialog is still shown.
+            try {
+                if (AppController.getUserProfile().getSuccess().getUser().getPersonnel().getRoUser() != null || AppController.getUserProfile().getSuccess().getUser().getPersonnel().getPosition().getCode().equalsIgnoreCase("DANRU")) {
+                    addButtonForLeader(anggota, albums);
+                }
+            } catch (Exception e2) {
+                Timber.e(e2.getLocalizedMessage());
             }
         }
 
