@@ -174,6 +174,10 @@ public class FirebaseDatabase {
         registrations.add(r);
     }
 
+    synchronized void unregister(ValueEventListener listener) {
+        registrations.removeIf(r -> r.listener == listener);
+    }
+
     private void notifyListeners(List<String> changed) {
         List<Query.Registration> affected = new ArrayList<>();
         synchronized (this) {

@@ -47,6 +47,11 @@ public class Query {
         return listener;
     }
 
+    /** The listener gets no more changes. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.unregister(listener);
+    }
+
     /** The listener gets the current data once. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.deliver(new Registration(this, listener, true));

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ public class MapsNotificationRegu extends AppCompatActivity {
     private TextView txtInfo;
     private GoogleMap map;
     private final List<UserFirebaseModel> members = new ArrayList<>();
+    private Query query;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,9 +61,9 @@ public class MapsNotificationRegu extends AppCompatActivity {
             txtInfo.setText(R.string.belum_ada_anggota);
             return;
         }
-        FirebaseDatabase.getInstance().getReference().child(AppController.getFirebaseUserTable())
-                .orderByChild("idGrup").equalTo(regu.getSuccess().getMyGroup().getId())
-                .addValueEventListener(new ValueEventListener() {
+        query = FirebaseDatabase.getInstance().getReference().child(AppController.getFirebaseUserTable())
+                .orderByChild("idGrup").equalTo(regu.getSuccess().getMyGroup().getId());
+        listener = query.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         members.clear();
@@ -115,6 +118,7 @@ public class MapsNotificationRegu extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (query != null) query.removeEventListener(listener);
         mapView.onDestroy();
         super.onDestroy();
     }
