@@ -265,22 +265,19 @@ public class MyReguMapsActivity extends AppCompatActivity {
                     expandableAdapter = new StatusAttendanceAdapter(MyReguMapsActivity.this, statusAttendanceList);
                     recyclerView.setAdapter(expandableAdapter);
                     JSONObject jsonObj;
+                    String errorText = "";
                     try {
-                        // An error body can be read only once, so the toast's second string() call
-                        // gets an exception or empty text. In the catch, the third read usually
-                        // fails the same way, and only IOException is caught there.
-                        jsonObj = new JSONObject(response.errorBody().string());
+                        // An error body can be read only once, so it is read a single time and
+                        // the text is reused; an empty successful body has no error body.
+                        errorText = response.errorBody() != null ? response.errorBody().string() : "";
+                        jsonObj = new JSONObject(errorText);
 
-                        Toast.makeText(MyReguMapsActivity.this, response.errorBody().string(),
+                        Toast.makeText(MyReguMapsActivity.this, errorText,
                                 Toast.LENGTH_LONG).show();
                     }catch (Exception e) {
 
-                        try {
-                            Toast.makeText(MyReguMapsActivity.this, response.errorBody().string(),
-                                    Toast.LENGTH_LONG).show();
-                        } catch (IOException ioException) {
-                            ioException.printStackTrace();
-                        }
+                        Toast.makeText(MyReguMapsActivity.this, errorText,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -301,6 +298,7 @@ public class MyReguMapsActivity extends AppCompatActivity {
     }
 
     public void showLoading(){
+        hideLoading();
         // dialog type 0: loading
         progressDialog = new LottieAlertDialog.Builder(this,
                 0)
@@ -313,8 +311,8 @@ public class MyReguMapsActivity extends AppCompatActivity {
     }
 
     public void hideLoading(){
-        // A guard is needed because each getData replaces progressDialog: an earlier dialog still
-        // showing is never dismissed.
+        // A guard is needed because progressDialog may be null or already dismissed; showLoading
+        // dismisses an earlier dialog before replacing it.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
