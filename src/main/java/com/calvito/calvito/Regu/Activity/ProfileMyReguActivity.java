@@ -113,12 +113,14 @@ public class ProfileMyReguActivity extends AppCompatActivity {
             llTTL.setVisibility(View.GONE);
             llPosition.setVisibility(View.VISIBLE);
             llNoKamar.setVisibility(View.VISIBLE);
-            txtPosition.setText(dataProfile.getPosition().getName());
-            txtNoKamar.setText(dataProfile.getAddress());
+            if (dataProfile != null) {
+                txtPosition.setText(dataProfile.getPosition().getName());
+                txtNoKamar.setText(dataProfile.getAddress());
+            }
         }
 
         // The NIK only replaces the layout's text when it is non-empty.
-        if(!dataProfile.getNik().isEmpty()){
+        if(dataProfile != null && dataProfile.getNik() != null && !dataProfile.getNik().isEmpty()){
             txtNik.setText(dataProfile.getNik());
         }
 
