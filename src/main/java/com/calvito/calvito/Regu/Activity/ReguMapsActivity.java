@@ -418,11 +418,11 @@ public class ReguMapsActivity extends AppCompatActivity {
                 hideLoading();
 
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
-                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
+                Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.code()));
 
-                // response.body() is read without a null check. A non-2xx reply has a null body
-                // and makes this line throw.
-                if (response.body().getStatusCode() == 200) {
+                // A non-2xx reply has a null body, so the body is checked before its status code
+                // is read.
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> lstProject = response.body().getSuccess();
                     for (int i = 0; i < lstProject.size(); i++) {
@@ -493,8 +493,8 @@ public class ReguMapsActivity extends AppCompatActivity {
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 hideLoading();
 
-                // As in loadProject, the body is assumed non-null here.
-                if (response.body().getStatusCode() == 200) {
+                // As in loadProject, the body is checked for null before its status code is read.
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // groups is cleared but groupHashMap is not. Positions beyond the new list
                     // keep entries from the previous project, and only positions inside the new
                     // list are rewritten.
