@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
@@ -19,7 +20,9 @@ import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Expandable list: status groups as headers, members as children. Tapping a member opens the
@@ -28,6 +31,8 @@ import java.util.List;
 public class StatusAttendanceAdapter extends ExpandableRecyclerViewAdapter<StatusViewHolder, GroupMemberViewHolder> {
 
     private Context ctx;
+    private final Map<GroupMemberViewHolder, Query> memberQueries = new HashMap<>();
+    private final Map<GroupMemberViewHolder, ValueEventListener> memberListeners = new HashMap<>();
 
     public StatusAttendanceAdapter(Context ctx, List<? extends ExpandableGroup> groups) {
         super(groups);
@@ -61,8 +66,7 @@ public class StatusAttendanceAdapter extends ExpandableRecyclerViewAdapter<Statu
         // Either resource equal to "pkss" turns on role labels built from level and position name.
         if ((ctx.getResources().getString(R.string.pkss_type).equalsIgnoreCase("pkss"))
                 || (ctx.getResources().getString(R.string.pkss_do_type).equalsIgnoreCase("pkss"))) {
-            // If the level and name pair fits neither rule, jabatan is not set. A reused holder
-            // then keeps its previous text.
+            // If the level and name pair fits neither rule, jabatan shows the position name.
             if (u.getRo_user_id() != 0) {
                 if (u.getPosition().getLevel_id() == 1 && u.getPosition().getName().equalsIgnoreCase("danru")
                         ) {
@@ -70,6 +74,8 @@ public class StatusAttendanceAdapter extends ExpandableRecyclerViewAdapter<Statu
                 } else if (u.getPosition().getLevel_id() == 2 && u.getPosition().getName().equalsIgnoreCase("satpam")
                 ) {
                     holder.jabatan.setText(ctx.getResources().getString(R.string.relationship_officer));
+                } else {
+                    holder.jabatan.setText(u.getPosition().getName());
                 }
             } else {
                 holder.jabatan.setText(u.getPosition().getName());
@@ -87,8 +93,7 @@ public class StatusAttendanceAdapter extends ExpandableRecyclerViewAdapter<Statu
         ImageUtil.displayRoundImage(holder.image, u.getPhotoUrl(), null);
 
 
-        // Adds a persistent listener on every bind. Recycled holders gather listeners from earlier
-        // members.
+        // Replaces the holder's persistent listener with one for the member bound now.
         setGroupMember(holder, u);
     }
 
@@ -101,7 +106,13 @@ public class StatusAttendanceAdapter extends ExpandableRecyclerViewAdapter<Statu
 
 
     private void setGroupMember(GroupMemberViewHolder holder, MyGroupMember u) {
-        FirebaseDatabase.getInstance().getReference().child(AppController.getFirebaseUserTable()).orderByChild("id").equalTo(u.getUser().getId()).addValueEventListener(new ValueEventListener() {
+        Query oldQuery = memberQueries.remove(holder);
+        ValueEventListener oldListener = memberListeners.remove(holder);
+        if (oldQuery != null && oldListener != null) {
+            oldQuery.removeEventListener(oldListener);
+        }
+        Query query = FirebaseDatabase.getInstance().getReference().child(AppController.getFirebaseUserTable()).orderByChild("id").equalTo(u.getUser().getId());
+        ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<UserFirebaseModel> userFirebaseModelList = new ArrayList<>();
@@ -153,7 +164,10 @@ public class StatusAttendanceAdapter extends ExpandableRecyclerViewAdapter<Statu
                 holder.progressBar.setVisibility(View.GONE);
                 holder.status.setVisibility(View.VISIBLE);
             }
-        });
+        };
+        memberQueries.put(holder, query);
+        memberListeners.put(holder, listener);
+        query.addValueEventListener(listener);
     }
 
 
