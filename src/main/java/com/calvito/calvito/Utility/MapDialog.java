@@ -211,8 +211,8 @@ public class MapDialog{
                 .orderByChild("id")
                 .equalTo(userId);
         // addValueEventListener keeps firing on every change while registered, so the map is
-        // redrawn each time the location moves; the listener is never removed on dismiss.
-        query.addValueEventListener(new ValueEventListener() {
+        // redrawn each time the location moves; the listener is removed when the dialog is dismissed.
+        ValueEventListener listener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<UserFirebaseModel> firebaseModels = new ArrayList<>();
@@ -244,7 +244,9 @@ public class MapDialog{
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        };
+        query.addValueEventListener(listener);
+        dialog.setOnDismissListener(d -> query.removeEventListener(listener));
         dialog.show();
     }
 
