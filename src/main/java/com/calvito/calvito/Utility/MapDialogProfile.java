@@ -58,6 +58,8 @@ public class MapDialogProfile {
      */
     private HashMap<Integer, Marker> markerHashMap = new HashMap<>();
     private DatabaseReference dbFirebase;
+    private DatabaseReference userRef;
+    private ValueEventListener userListener;
     private Context context;
 
     public MapDialogProfile(Context context) {
@@ -99,14 +101,20 @@ public class MapDialogProfile {
             markerHashMap.clear();
             dialog.dismiss();
         });
+        dialog.setOnDismissListener(d -> {
+            if (userRef != null && userListener != null) {
+                userRef.removeEventListener(userListener);
+            }
+        });
         dialog.show();
     }
 
     private void checkUserFirebase(String firebaseKey, GoogleMap googleMap) {
         Log.e("mapdialogProfile", "checkUserFirebase : " + firebaseKey);
-        // The listener stays registered after the dialog closes and keeps receiving updates.
-        dbFirebase.child(AppController.getFirebaseUserTable())
-                .child(firebaseKey)
+        // The listener is removed when the dialog is dismissed.
+        userRef = dbFirebase.child(AppController.getFirebaseUserTable())
+                .child(firebaseKey);
+        userListener = userRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
