@@ -133,6 +133,9 @@ public class MenuAbsenApproval extends AppCompatActivity {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(),"onRespone");
+                if (response.body() == null) {
+                    return;
+                }
                 // The body's own statusCode is checked here, not the HTTP status.
                 Log.e(CreateLaporan.class.getSimpleName(),String.valueOf(response.body().getStatusCode()));
                 if(response.body().getStatusCode() == 200){
@@ -210,7 +213,7 @@ public class MenuAbsenApproval extends AppCompatActivity {
                 // Dismissed before the status check so the dialog closes on every response, not
                 // only on status 200.
                 progressDialog.dismiss();
-                if(response.body().getStatusCode() == 200){
+                if(response.body() != null && response.body().getStatusCode() == 200){
                     // Clears the names from the previously selected project so the spinner shows
                     // only the current project's groups. groupHashMap is overwritten key by key
                     // rather than cleared.

@@ -365,9 +365,9 @@ public class FragmentPatroliOffline extends Fragment {
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 hideLoading();
                 // The project names are cleared before the status check. The spinner adapter is
-                // only rebuilt on status 200. response.body() is used without a null check.
+                // only rebuilt on status 200; a null body is skipped.
                 projects.clear();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
 
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> listProject = response.body().getSuccess();
@@ -433,7 +433,7 @@ public class FragmentPatroliOffline extends Fragment {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 hideLoading();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // groups is only cleared on status 200. groupHashMap is never cleared, so
                     // entries past the new list size stay from an earlier project. Only positions
                     // below groups.size() are reachable from the spinner.

@@ -182,13 +182,17 @@ public class FragmentHasApproval extends Fragment {
             @Override
             public void onResponse(Call<DTOList<Project>> call, Response<DTOList<Project>> response) {
                 Log.e(CreateLaporan.class.getSimpleName(), "onRespone");
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e(CreateLaporan.class.getSimpleName(), String.valueOf(response.body().getStatusCode()));
                 if (response.body().getStatusCode() == 200) {
                     Log.e(CreateLaporan.class.getSimpleName(), "status = 200");
                     List<Project> projectList = response.body().getSuccess();
 
-                    // Names are appended to the same list on every successful call and the list is
-                    // never cleared, so a second load would show each project twice.
+                    // The names are cleared first, so a second load does not show each project
+                    // twice.
+                    projects.clear();
                     for (int i = 0; i < projectList.size(); i++) {
                         projects.add(projectList.get(i).getName());
                         // Spinner positions map to projects by list index. The map key equals the
@@ -258,9 +262,9 @@ public class FragmentHasApproval extends Fragment {
             @Override
             public void onResponse(Call<DTOList<Group>> call, Response<DTOList<Group>> response) {
                 progressDialog.dismiss();
-                // Only the status code carried in the body is checked. A null body throws here,
+                // Only the status code carried in the body is checked; a null body is skipped,
                 // and the dialog has already been dismissed above by then.
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // The group names are cleared before each project's groups are added, so the
                     // spinner shows only the current project. groupHashMap is overwritten by index
                     // instead, so stale entries can remain at keys beyond the new list's size.
