@@ -145,8 +145,10 @@ public class EletterIn extends Fragment {
                              Bundle savedInstanceState) {
         // Registration happens here, in onCreateView, while unregistration happens in onDestroy.
         // Subscribers touch views such as mAdapter, so events are only expected while the view
-        // exists.
-        EventBus.getDefault().register(this);
+        // exists. A view created again without a destroy keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         root = inflater.inflate(R.layout.fragment_laporansaya, container, false);
         root.findViewById(R.id.searchbar).setVisibility(View.GONE);
         loadingBar = root.findViewById(R.id.loadingBar);
