@@ -159,9 +159,10 @@ public class AdapterListSectionedInstruction extends RecyclerView.Adapter<Recycl
             view.txtPengirim.setText("Pengirim : " + p.pengirim);
             view.txtBulan.setText(p.bulan);
             view.lyt_parent.setOnClickListener(v -> {
-                if (mOnItemClickListener != null) {
-                    // The item is looked up again at click time using the bind-time position.
-                    mOnItemClickListener.onItemClick(v, items.get(position), position);
+                int pos = view.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    // The item is looked up at click time using the holder's current position.
+                    mOnItemClickListener.onItemClick(v, items.get(pos), pos);
                 }
             });
         } else {
