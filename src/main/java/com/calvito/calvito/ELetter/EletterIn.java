@@ -116,7 +116,7 @@ public class EletterIn extends Fragment {
     private Calendar calendar = Calendar.getInstance();
     private View root;
     private View layoutRO;
-    private OkHttpClient cancelableClient;
+    private OkHttpClient cancelableClient = new OkHttpClient();
 
     public static EletterIn newInstance(String param1, String param2) {
         EletterIn fragment = new EletterIn();
@@ -487,6 +487,9 @@ public class EletterIn extends Fragment {
 
             @Override
             public void onFailure(Call<getEletter> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
