@@ -287,7 +287,7 @@ public class FragmentDigantikan extends Fragment {
                         mAdapter.addAll(response.body().getSuccess());
                     }
                 }
-                else
+                else if (getActivity() != null)
                     {
                     try {
                         // For non-2xx responses, the server's "status_detail" field is shown. If
@@ -316,7 +316,9 @@ public class FragmentDigantikan extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Koneksi Bermasalah, ",Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Koneksi Bermasalah, ",Toast.LENGTH_LONG).show();
+                }
                 t.printStackTrace();
             }
         });
