@@ -13,7 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvito.backend.Backend;
+import com.calvito.calvito.Application.AppController;
+import com.calvito.calvito.ModelService.Regu.ListRegu.MyGroupMember;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,28 @@ public abstract class AbsensiTestBase {
         waitUntil("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The signed-in leader's squad member with that name. */
+    static MyGroupMember member(String name) {
+        for (MyGroupMember m : AppController.getListRegu().getSuccess().getMyGroupMembers()) {
+            if (name.equals(m.getCompleteName())) return m;
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Opens the screen with the member handed in, as the squad's action buttons do. */
+    static <T extends Activity> T startFor(Class<T> cls, MyGroupMember member) {
+        Intent intent = new Intent().putExtra("data", (android.os.Parcelable) member);
+        intent.setClassName("com.calvito.calvito", cls.getName());
+        return start(cls, intent);
+    }
+
+    /** Taps the date field and confirms the date the picker offers (today). */
+    static void pickDate(FragmentActivity activity, int dateField) {
+        activity.findViewById(dateField).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ((DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("Datepickerdialog")).notifyOnDateListener();
     }
 
     static JsonObject personnel(String name) {

@@ -12,6 +12,8 @@ import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentHasApprovalDen
 import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentNeedApproval;
 import com.calvito.calvito.Absensi.Activity.DetailPermissionNeedApproval;
 import com.calvito.calvito.Absensi.Activity.MenuAbsenApproval;
+import com.calvito.backend.Backend;
+import com.calvito.backend.routes.PatroliRoutes;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
 import com.google.gson.JsonObject;
@@ -81,5 +83,18 @@ public class ApprovalTest extends AbsensiTestBase {
         View denied = fragment(approval, FragmentHasApprovalDenied.class).getView();
         waitUntil("denied tab", () -> rows(denied, R.id.recyclerView) == 1);
         assertEquals(0, rows(approved, R.id.recyclerView));
+    }
+
+    @Test
+    public void projectListTheServerRefusesLeavesTheOfficersApprovalScreenOpen() {
+        TestSession.login("ro");
+        backend.get("api/get_ro_project_access", ctx -> Backend.error(500, "Server sedang sibuk"));
+        try {
+            MenuAbsenApproval approval = start(MenuAbsenApproval.class, null);
+            settle();
+            assertFalse(approval.isFinishing());
+        } finally {
+            PatroliRoutes.register(backend);
+        }
     }
 }

@@ -40,4 +40,15 @@ public class MangkirTest extends AbsensiTestBase {
         waitUntil("members", () -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
     }
 
+    @Test
+    public void absenceOpenedForOneMemberStaysHisAfterADateIsPicked() {
+        TestSession.login("danru");
+        CreateMangkir create = startFor(CreateMangkir.class, member("Dedi Kurniawan"));
+        pickDate(create, R.id.txtTanggal);
+        settle();
+        create.findViewById(R.id.btnKirimMangkir).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog response = dialogWith(R.id.txtResponse);
+        assertEquals("Dedi Kurniawan dibuat mangkir", ((TextView) response.findViewById(R.id.txtResponse)).getText().toString());
+    }
 }

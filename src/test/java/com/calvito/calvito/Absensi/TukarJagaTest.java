@@ -83,6 +83,15 @@ public class TukarJagaTest extends AbsensiTestBase {
     }
 
     @Test
+    public void swapOpenedForOneMemberKeepsHimAfterADateIsPicked() {
+        TestSession.login("danru");
+        TukarJagaActivity swap = startFor(TukarJagaActivity.class, member("Bambang Pratama"));
+        pickDate(swap, R.id.txtTanggal);
+        settle();
+        assertEquals("Bambang Pratama", ((Spinner) swap.findViewById(R.id.spDigantikan)).getSelectedItem());
+    }
+
+    @Test
     public void swapWithoutAReplacementIsNotSent() {
         TestSession.login("danru");
         TukarJagaActivity swap = start(TukarJagaActivity.class, null);

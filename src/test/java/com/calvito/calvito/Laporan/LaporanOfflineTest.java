@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.calvito.backend.Backend;
@@ -85,6 +86,21 @@ public class LaporanOfflineTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("kept on the device", create::isFinishing);
+    }
+
+    /** Fills the team response form (category 2, group and photo) and taps its send button. */
+    static void writeTeamResponse(CreateLaporan create) {
+        ((Spinner) create.findViewById(R.id.spinner)).setSelection(2);
+        Spinner group = create.findViewById(R.id.spGroup);
+        waitUntil("groups", () -> group.getVisibility() == View.VISIBLE && group.getCount() == 2);
+        waitUntil("projects and groups cached", () -> offMain(() -> db().getProjectDAO().getProject(personnelId()).size() == 2
+                && db().getGroupDAO().getGroup(1, personnelId()).size() == 2));
+        ((RadioGroup) create.findViewById(R.id.rgPenampilan)).check(R.id.rbNotClean);
+        ((EditText) create.findViewById(R.id.etGuardName)).setText("Fajar Nugroho");
+        ((EditText) create.findViewById(R.id.etActivity)).setText("Sepi");
+        ((EditText) create.findViewById(R.id.etKeterangan)).setText("Pintu ATM terbuka");
+        takePhoto(create, R.id.teamResponseImg1);
+        create.findViewById(R.id.submitReportResponseTeam).performClick();
     }
 
     public static void runWorker(Class<? extends ListenableWorker> worker) throws Exception {
@@ -149,21 +165,27 @@ public class LaporanOfflineTest {
     }
 
     @Test
+    public void teamResponseKeptOfflineLeavesTheKeptReportsSenderQueued() throws Exception {
+        TestSession.login("danru");
+        serverRefuses("api/create_report");
+        serverRefuses("api/report_team_response");
+        CreateLaporan report = LaporanTest.openCreate();
+        LaporanTest.writeGeneralReport(report, "Genset bocor");
+        keepOffline(report);
+        CreateLaporan team = LaporanTest.openCreate();
+        writeTeamResponse(team);
+        keepOffline(team);
+        for (Class<?> worker : new Class<?>[]{SendReportWorker.class, SendTeamResponseReportWorker.class}) {
+            assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance().getWorkInfosByTag(worker.getName()).get().get(0).getState());
+        }
+    }
+
+    @Test
     public void teamResponseKeptOfflineIsListedThenSentOnceByItsWorker() throws Exception {
         TestSession.login("danru");
         serverRefuses("api/report_team_response");
         CreateLaporan create = LaporanTest.openCreate();
-        ((Spinner) create.findViewById(R.id.spinner)).setSelection(2);
-        Spinner group = create.findViewById(R.id.spGroup);
-        waitUntil("groups", () -> group.getVisibility() == View.VISIBLE && group.getCount() == 2);
-        waitUntil("projects and groups cached", () -> offMain(() -> db().getProjectDAO().getProject(personnelId()).size() == 2
-                && db().getGroupDAO().getGroup(1, personnelId()).size() == 2));
-        ((RadioGroup) create.findViewById(R.id.rgPenampilan)).check(R.id.rbNotClean);
-        ((EditText) create.findViewById(R.id.etGuardName)).setText("Fajar Nugroho");
-        ((EditText) create.findViewById(R.id.etActivity)).setText("Sepi");
-        ((EditText) create.findViewById(R.id.etKeterangan)).setText("Pintu ATM terbuka");
-        takePhoto(create, R.id.teamResponseImg1);
-        create.findViewById(R.id.submitReportResponseTeam).performClick();
+        writeTeamResponse(create);
         keepOffline(create);
 
         MenuLaporan menu = Robolectric.buildActivity(MenuLaporan.class).setup().get();
