@@ -379,6 +379,17 @@ public class PatroliTest {
     }
 
     @Test
+    public void geofencedZoneCannotBeSentWithoutAGpsFix() {
+        TestSession.login("fajar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MenuPatroli menu = open(MenuPatroli.class, null);
+        CreatePatroli create = scan(menu, FragmentPatroli.class, "ZONA-04", "PATROLI");
+        await(() -> duties(create).getChildCount() == 1);
+        await(() -> create.getString(R.string.geofence_cant_patrol).equals(text(create, R.id.btnKirim)));
+        assertTrue(!create.findViewById(R.id.btnKirim).isEnabled());
+    }
+
+    @Test
     public void checkWithoutSubjectOrMessageIsNotSent() {
         TestSession.login("anggota");
         MenuPatroli menu = open(MenuPatroli.class, null);
