@@ -334,9 +334,9 @@ public class InstruksiJobsTest {
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 600);
         list.scrollBy(0, 100_000);
-        // page 2 holds the two oldest, under their own date header
-        waitFor(() -> list.getAdapter().getItemCount() == 14);
-        assertEquals("Tugas 1", text(row(list, 13), R.id.txtPerihal));
+        // page 2 holds the two oldest; they share page 1's date, so no second header comes
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("Tugas 1", text(row(list, 12), R.id.txtPerihal));
     }
 
     @Test

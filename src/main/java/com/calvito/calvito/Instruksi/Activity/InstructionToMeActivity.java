@@ -78,6 +78,8 @@ public class InstructionToMeActivity extends AppCompatActivity {
     ImageBadgeView badgeView;
 
     int page = 1;
+
+    String lastSectionDate = "";
     String strSearch = "";
     String strDate = "";
     String strCategory = "";
@@ -456,7 +458,8 @@ public class InstructionToMeActivity extends AppCompatActivity {
      * adapter already holds, so earlier pages remain.
      */
     private void initComponent(List<InstruksiToMe.SuccessBean.InstructionsBean> lstReport) {
-        String md1 = "";
+        // Later pages continue from the date of the previous page's last item.
+        String md1 = page == 1 ? "" : lastSectionDate;
         List<InstruksiModelDummy> obj = new ArrayList<>();
 
         //Item dikelompokkan per tanggal; setiap tanggal baru diberi item header
@@ -537,6 +540,7 @@ public class InstructionToMeActivity extends AppCompatActivity {
             }
         }
 
+        lastSectionDate = md1;
         //adding all objects to recycleradapter
         for (InstruksiModelDummy obs : obj) {
             mAdapter.addItem(obs);
