@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the leader approves or declines a request from the pending tab. */
+/** The leader approves or declines a request from the pending tab. */
 public class ApprovalTest extends AbsensiTestBase {
 
     private View pending;

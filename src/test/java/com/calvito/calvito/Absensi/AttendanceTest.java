@@ -49,7 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 4: my attendance by month, QR check-in, photo attendance with its geofence, the leader's QR. */
+/** My attendance by month, QR check-in, photo attendance with its geofence, the leader's QR. */
 public class AttendanceTest extends AbsensiTestBase {
 
     private static String today() {

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Issue 5: my leave requests. */
+/** My leave requests. */
 public class LeaveRequestTest extends AbsensiTestBase {
 
     private static CreateIjin fillRequest(String subject) {

@@ -16,7 +16,7 @@ import com.calvito.calvito.TestSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5: absences ("mangkir") recorded by the leader. */
+/** Absences ("mangkir") recorded by the leader. */
 public class MangkirTest extends AbsensiTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Issue 5: shift swaps. */
+/** Shift swaps. */
 public class TukarJagaTest extends AbsensiTestBase {
 
     static void select(Spinner spinner, String item) {

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Instructions (issue 9): create, to me, by me, recipients, start/end with feedback, filters. */
+/** Instructions: create, to me, by me, recipients, start/end with feedback, filters. */
 @RunWith(RobolectricTestRunner.class)
 public class InstruksiJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 14's jobs: change password, and the two-step forgotten password. */
+/** Change password, and the two-step forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

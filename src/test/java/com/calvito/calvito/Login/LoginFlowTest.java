@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 2's jobs: splash routing, sign-in, a refused sign-in, the menu's checks and logout. */
+/** Splash routing, sign-in, a refused sign-in, the menu's checks and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Notification list (issue 13): rows from the stand-in, tap marks read and opens, mark all read. */
+/** Notification list: rows from the stand-in, tap marks read and opens, mark all read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 

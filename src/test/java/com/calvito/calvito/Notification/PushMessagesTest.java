@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push messages (issue 13): each family does what MyFirebaseMessagingService says, and the GPS job posts. */
+/** Push messages: each family does what MyFirebaseMessagingService says, and the GPS job posts. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 

@@ -9,7 +9,7 @@ import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
 /**
- * Backend stand-in, CCTV (issue 15): GET api/cctv lists the seed's "cctvs" of a project and group.
+ * Backend stand-in, CCTV: GET api/cctv lists the seed's "cctvs" of a project and group.
  * A 0 id means none was chosen; a camera without a group_id belongs to every group of its project.
  */
 public class CctvRoutes {

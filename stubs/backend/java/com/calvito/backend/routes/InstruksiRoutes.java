@@ -17,7 +17,7 @@ import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
 /**
- * Instruction endpoints of the backend stand-in (issue 9). Store "instructions" holds what a user
+ * Instruction endpoints of the backend stand-in. Store "instructions" holds what a user
  * sent; store "instruction_personnels" holds one entry per recipient with its read state, start,
  * end and feedback list. Each recipient gets a type 8 mobile notification, and the sender one per
  * feedback.

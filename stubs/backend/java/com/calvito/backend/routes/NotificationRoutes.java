@@ -16,7 +16,7 @@ import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
 /**
- * Mobile notification endpoints of the backend stand-in (issue 13), on the "mobile_notifs" store
+ * Mobile notification endpoints of the backend stand-in, on the "mobile_notifs" store
  * (user_id, m_type_mobile_notification_id, detail_id, title, message, sender_photo_url,
  * read_status). Other routes add entries with notify(...) when they store what a notification
  * tells of.

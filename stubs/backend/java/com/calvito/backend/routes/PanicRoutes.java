@@ -14,7 +14,7 @@ import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
 /**
- * Backend stand-in, panic signals (issue 11), on the "panics" store (personnel_id, group_id, panic_type_id, latitude,
+ * Backend stand-in, panic signals, on the "panics" store (personnel_id, group_id, panic_type_id, latitude,
  * longitude, is_active, report) and the seed's "panic_types": send, finish with a report and photos, my / my group /
  * a group's panics (paged, newest first) and one panic by id. Sending leaves an unread type-11 entry in
  * "mobile_notifs" for every other member of the sender's group.

@@ -12,7 +12,7 @@ import static com.calvito.backend.Backend.intOf;
 import static com.calvito.backend.Backend.ok;
 
 /**
- * Backend stand-in, squad (issue 12): my group and a group by id, each member with today's attendance, absence
+ * Backend stand-in, squad: my group and a group by id, each member with today's attendance, absence
  * (mangkir) and permission records from the "attendances", "absents" and "permissions" stores.
  */
 public class ReguRoutes {
