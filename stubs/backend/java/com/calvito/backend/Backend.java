@@ -36,7 +36,7 @@ import java.util.function.Consumer;
  */
 public class Backend {
 
-    /** One line per area: the lead resolves conflicts in this list. */
+    /** The route files, one per area. */
     private static final List<Consumer<Backend>> ROUTES = List.of(
             com.calvito.backend.routes.AuthRoutes::register,
             com.calvito.backend.routes.AccountRoutes::register,
