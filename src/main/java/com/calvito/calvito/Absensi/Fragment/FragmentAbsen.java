@@ -241,22 +241,19 @@ public class FragmentAbsen extends Fragment {
     private String getCurrentDate(){
         GregorianCalendar calender = new GregorianCalendar();
         calender.add(Calendar.MONTH, monthcalculate);
-        String str27 = dateFormat.format(calender.getTime());
-        return ""+str27;
+        return dateFormat.format(calender.getTime());
     }
 
     private String getnextmonth(){
         GregorianCalendar calender = new GregorianCalendar();
         calender.add(Calendar.MONTH, monthcalculate);
-        String str27 = dateFormat.format(calender.getTime());
-        return ""+str27;
+        return dateFormat.format(calender.getTime());
     }
 
     private String getpreviousmonth(){
         GregorianCalendar calender = new GregorianCalendar();
         calender.add(Calendar.MONTH, monthcalculate);
-        String str27 = dateFormat.format(calender.getTime());
-        return ""+str27;
+        return dateFormat.format(calender.getTime());
     }
 
     public void onButtonPressed(Uri uri) {
