@@ -459,7 +459,7 @@ public class InstructionToMeActivity extends AppCompatActivity {
      */
     private void initComponent(List<InstruksiToMe.SuccessBean.InstructionsBean> lstReport) {
         // Later pages continue from the date of the previous page's last item.
-        String md1 = page == 1 ? "" : lastSectionDate;
+        String lastDate = page == 1 ? "" : lastSectionDate;
         List<InstruksiModelDummy> obj = new ArrayList<>();
 
         //Item dikelompokkan per tanggal; setiap tanggal baru diberi item header
@@ -526,21 +526,21 @@ public class InstructionToMeActivity extends AppCompatActivity {
         // become [H3,3,3,H5,5].
         for (int k = 0; k < obj.size(); k++) {
             try {
-                if (!md1.equalsIgnoreCase(obj.get(k).getTanggal())) {
+                if (!lastDate.equalsIgnoreCase(obj.get(k).getTanggal())) {
                     // The header copies the item's date fields, feedbacks and the true flag.
                     obj.add(k, new InstruksiModelDummy(obj.get(k).getId(), obj.get(k).getPengirim(), obj.get(k).getPhotoUrl(), null, "", "", "", obj.get(k).tanggal, obj.get(k).bulan, obj.get(k).tahun, obj.get(k).jam, obj.get(k).read, obj.get(k).getNeedFeedback(), true, obj.get(k).getInstructionFeedBackList(), obj.get(k).started, obj.get(k).getEnded()));
                     // Reads the moved item at k+1 so the next pass finds the same date and adds no
                     // second header for it.
-                    md1 = obj.get(k + 1).tanggal;
+                    lastDate = obj.get(k + 1).tanggal;
                 } else {
-                    md1 = obj.get(k).tanggal;
+                    lastDate = obj.get(k).tanggal;
                 }
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
         }
 
-        lastSectionDate = md1;
+        lastSectionDate = lastDate;
         //adding all objects to recycleradapter
         for (InstruksiModelDummy obs : obj) {
             mAdapter.addItem(obs);

@@ -403,9 +403,9 @@ public class FragmentInstructionToMe extends Fragment {
     }
 
     private void initComponent(List<InstruksiToMe.SuccessBean.InstructionsBean> lstReport){
-        // lastData starts empty on the first page, so the first item always gets a header unless
+        // lastDate starts empty on the first page, so the first item always gets a header unless
         // its date string is itself empty. Later pages continue from the previous page's last date.
-        String lastData = page == 1 ? "" : lastSectionDate;
+        String lastDate = page == 1 ? "" : lastSectionDate;
         List<InstruksiModelDummy> instruksiModelDummyList = new ArrayList<>();
         if (lstReport.size() > 0){
             Log.e(InstruksiToMe.class.getSimpleName(), "lstReport size = " + lstReport.size());
@@ -469,7 +469,7 @@ public class FragmentInstructionToMe extends Fragment {
             // at index i, so the original item moves to i+1 and the list grows by one. The loop
             // bound is re-read each pass, so the shifted item is visited next and compared against
             // the date just stored. Example: dates [5, 5, 6] become [H5, 5, 5, H6, 6].
-            if(!lastData.equalsIgnoreCase(instruksiModelDummyList.get(i).getTanggal())){
+            if(!lastDate.equalsIgnoreCase(instruksiModelDummyList.get(i).getTanggal())){
                 // Header entries carry no attachments and empty category, subject and message. The
                 // true flag is what tells the adapter to draw them as section titles.
                 instruksiModelDummyList.add(i, new InstruksiModelDummy(instruksiModelDummyList.get(i).id, instruksiModelDummyList.get(i).getPengirim(),instruksiModelDummyList.get(i).getPhotoUrl(),
@@ -479,12 +479,12 @@ public class FragmentInstructionToMe extends Fragment {
                 // Reads the item that was just pushed to i+1. It has the same date as the inserted
                 // header, so this equals the header's date. The next pass then sees a match and
                 // does not insert a second header.
-                lastData = instruksiModelDummyList.get(i+1).tanggal;
+                lastDate = instruksiModelDummyList.get(i+1).tanggal;
             }else{
-                lastData = instruksiModelDummyList.get(i).tanggal;
+                lastDate = instruksiModelDummyList.get(i).tanggal;
             }
         }
-        lastSectionDate = lastData;
+        lastSectionDate = lastDate;
         for (InstruksiModelDummy i : instruksiModelDummyList)
             mAdapter.addItem(i);
 
