@@ -1,5 +1,5 @@
 // Stand-in for com.labters.lottiealertdialoglibrary.DialogTypes (lottiealertdialog is not served).
-// The app passes TYPE_LOADING or the literal 0 for its loading dialogs.
+// The app passes TYPE_LOADING for its loading dialogs.
 package com.labters.lottiealertdialoglibrary;
 
 public class DialogTypes {

@@ -41,6 +41,7 @@ import com.bumptech.glide.Glide;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -633,7 +634,7 @@ public class CreateELetter extends AppCompatActivity {
     private void uploadMultiFile() {
 
 
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();
@@ -1121,7 +1122,7 @@ public class CreateELetter extends AppCompatActivity {
     }
 
     private void sendTeamResponseReport() {
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -1243,7 +1244,7 @@ public class CreateELetter extends AppCompatActivity {
      * overload drives the letter recipient spinners.
      */
     private void loadAllGroup(String idProject) {
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -1992,7 +1993,7 @@ public class CreateELetter extends AppCompatActivity {
      * shown again.
      */
     private void loadAllGroup(Integer projectId) {
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -2088,7 +2089,7 @@ public class CreateELetter extends AppCompatActivity {
      * chosen.
      */
     private void getDataByGroupId(Integer value) {
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

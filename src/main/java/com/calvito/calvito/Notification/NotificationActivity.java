@@ -16,6 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfaceNotification;
@@ -103,7 +104,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         PaginationRecyclerView recyclerView = (PaginationRecyclerView) findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.progressBar);
         swipeRefreshLayout = findViewById(R.id.swipeRefresh);
-        lottieAlertDialog = new LottieAlertDialog.Builder(this, 0)
+        lottieAlertDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setDescription(getResources().getString(R.string.menunggu))
                 .setTitle(getResources().getString(R.string.loading))
                 .build();

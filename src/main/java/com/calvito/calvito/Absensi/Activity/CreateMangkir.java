@@ -32,6 +32,7 @@ import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -324,7 +325,7 @@ public class CreateMangkir extends AppCompatActivity {
     }
 
     private void loadAllGroup(int id) {
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -405,7 +406,7 @@ public class CreateMangkir extends AppCompatActivity {
 
     private void getDataByGroupId(Integer id) {
 
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -679,7 +680,7 @@ public class CreateMangkir extends AppCompatActivity {
      */
     final void createMangkir() {
 
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

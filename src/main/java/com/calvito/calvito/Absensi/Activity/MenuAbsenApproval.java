@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentHasApproval;
 import com.calvito.calvito.Absensi.Activity.AbsenApproval.FragmentHasApprovalDenied;
@@ -191,8 +192,7 @@ public class MenuAbsenApproval extends AppCompatActivity {
      * response or failure dismisses it.
      */
     private void loadAllGroup(String id) {
-        // dialog type 0: loading animation
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -373,8 +373,7 @@ public class MenuAbsenApproval extends AppCompatActivity {
      * and is dismissed on both response and failure.
      */
     private void getDataByGroupId(Integer id) {
-        // dialog type 0: loading animation
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

@@ -33,6 +33,7 @@ import com.github.florent37.rxgps.RxGps;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.maps.model.LatLng;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -109,7 +110,7 @@ public class PictureActivity extends BaseGeoActivity implements EasyPermissions.
      * stays until a callback dismisses it.
      */
     public void setProgressDialog() {
-        progressDialog = new LottieAlertDialog.Builder(PictureActivity.this, 0)
+        progressDialog = new LottieAlertDialog.Builder(PictureActivity.this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.Absensi.Camera.MainActivity;
 import com.calvito.calvito.ApiService.APIClient;
@@ -209,7 +210,7 @@ public class FragmentAbsenFoto extends Fragment implements EasyPermissions.Permi
     private void getData(){
         // The dialog cannot be cancelled. Both onResponse and onFailure dismiss it, so the loading
         // screen always closes once the call finishes.
-        LottieAlertDialog pd = new LottieAlertDialog.Builder(getActivity(), 0)
+        LottieAlertDialog pd = new LottieAlertDialog.Builder(getActivity(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

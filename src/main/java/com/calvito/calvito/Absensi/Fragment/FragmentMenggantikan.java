@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.Absensi.Adapter.AdapterViewTukarJaga;
 import com.calvito.calvito.ApiService.APIClient;
@@ -227,7 +228,7 @@ public class FragmentMenggantikan extends Fragment {
      */
     private void getData(int page, String month) {
 
-        progressDialog = new LottieAlertDialog.Builder(getActivity(), 0)
+        progressDialog = new LottieAlertDialog.Builder(getActivity(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -396,8 +397,7 @@ public class CreateInstruksi extends AppCompatActivity {
      * groups arrive, so an instruction cannot be composed against a stale group list.
      */
     private void loadAllGroup(Integer projectId) {
-        // dialog type 0: loading
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -498,8 +498,7 @@ public class CreateInstruksi extends AppCompatActivity {
      * entirely, so names from an earlier group cannot be sent.
      */
     private void getDataByGroupId(Integer groupId) {
-        // dialog type 0: loading
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -946,8 +945,7 @@ public class CreateInstruksi extends AppCompatActivity {
     private void uploadMultiFile() {
 
 
-        // dialog type 0: loading
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.bumptech.glide.Glide;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -367,7 +368,7 @@ public class DetailInstruksi extends AppCompatActivity {
             MultipartBody requestBody = mBuilder.build();
             ibSendMesage.setActivated(false);
 
-            progressDialog = new LottieAlertDialog.Builder(DetailInstruksi.this, 0)
+            progressDialog = new LottieAlertDialog.Builder(DetailInstruksi.this, DialogTypes.TYPE_LOADING)
                     .setTitle(getResources().getString(R.string.loading))
                     .setDescription(getResources().getString(R.string.menunggu))
                     .build();

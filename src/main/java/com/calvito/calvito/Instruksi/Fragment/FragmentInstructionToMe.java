@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kal.rackmonthpicker.RackMonthPicker;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.shagi.materialdatepicker.date.DatePickerFragmentDialog;
 import com.calvito.calvito.ApiService.APIClient;
@@ -330,8 +331,7 @@ public class FragmentInstructionToMe extends Fragment {
 
 
     private void getData(int page){
-        // dialog type 0 is the loading animation
-        progressDialog = new LottieAlertDialog.Builder(getContext(), 0)
+        progressDialog = new LottieAlertDialog.Builder(getContext(), DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

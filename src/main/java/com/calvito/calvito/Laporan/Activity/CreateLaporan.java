@@ -63,6 +63,7 @@ import com.calvito.calvito.Utility.Parser;
 import com.calvito.calvito.Utility.Tools;
 import com.calvito.calvito.Utility.camera.CameraActivity;
 import com.calvito.calvito.Utility.camera.CameraPreview;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.watermark.androidwm_light.WatermarkBuilder;
@@ -200,7 +201,7 @@ public class CreateLaporan extends AppCompatActivity {
     }
 
     private void showLoading() {
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.kal.rackmonthpicker.RackMonthPicker;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.shagi.materialdatepicker.date.DatePickerFragmentDialog;
 import com.calvito.calvito.ApiService.APIClient;
@@ -817,7 +818,7 @@ public class LaporanKhusus extends Fragment {
         // A new dialog is built on every call, and only the latest is tracked in progressDialog.
         // When two requests overlap, hideLoading dismisses only the newest, and the older one
         // stays on screen.
-        progressDialog = new LottieAlertDialog.Builder(getContext(), 0)
+        progressDialog = new LottieAlertDialog.Builder(getContext(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.kal.rackmonthpicker.RackMonthPicker;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.shagi.materialdatepicker.date.DatePickerFragmentDialog;
 import com.calvito.calvito.ApiService.APIClient;
@@ -644,7 +645,7 @@ public class LaporanSaya extends Fragment {
     public void showLoading()
     {
 
-        progressDialog =  new LottieAlertDialog.Builder(getContext(), 0)
+        progressDialog =  new LottieAlertDialog.Builder(getContext(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
 

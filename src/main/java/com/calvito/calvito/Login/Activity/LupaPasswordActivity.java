@@ -13,6 +13,7 @@ import com.calvito.calvito.ApiService.APIInterfacesRest;
 import com.calvito.calvito.Login.Activity.LupaPassword.LupaPasswordContract;
 import com.calvito.calvito.Login.Activity.LupaPassword.LupaPasswordPresenter;
 import com.calvito.calvito.R;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 
 /**
@@ -32,7 +33,7 @@ public class LupaPasswordActivity extends AppCompatActivity implements LupaPassw
         setContentView(R.layout.activity_lupa_password);
         txtEmail = findViewById(R.id.txtEmail);
         presenter = new LupaPasswordPresenter(APIClient.getClient().create(APIInterfacesRest.class), this);
-        loadingDialog = new LottieAlertDialog.Builder(this, 0)
+        loadingDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

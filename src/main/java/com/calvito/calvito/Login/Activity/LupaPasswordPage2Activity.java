@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -47,9 +48,8 @@ public class LupaPasswordPage2Activity extends AppCompatActivity implements
                 client).create(APIInterfacesRest.class);
         presenter = new LupaPasswordPage2Presenter(apiInterfacesRest, this);
 
-        // dialog type 0: loading
         loadingDialog = new LottieAlertDialog
-                .Builder(this, 0)
+                .Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

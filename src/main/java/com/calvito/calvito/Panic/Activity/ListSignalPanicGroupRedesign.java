@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfaceNotification;
@@ -335,7 +336,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
     private void loadAllGroup(int projectId){
         // A new non-cancelable dialog is built on each call, replacing the field. Only the latest
         // one can be dismissed, so overlapping requests can leave an earlier dialog on screen.
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -422,7 +423,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
     }
 
     private void getDataByGroupId(int groupId){
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -494,7 +495,7 @@ public class ListSignalPanicGroupRedesign extends AppCompatActivity {
 
     private void getData() {
         intGroupId = AppController.getUserFirebase().getIdGrup();
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -134,8 +135,7 @@ public class ListSignalPanicSayaRedesign extends AppCompatActivity {
     }
 
     private void getData() {
-        // dialog type 0: loading animation
-        progressDialog = new LottieAlertDialog.Builder(ListSignalPanicSayaRedesign.this, 0)
+        progressDialog = new LottieAlertDialog.Builder(ListSignalPanicSayaRedesign.this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

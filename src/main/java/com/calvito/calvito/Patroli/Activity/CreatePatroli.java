@@ -36,6 +36,7 @@ import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -466,7 +467,7 @@ public class CreatePatroli extends AppCompatActivity {
      */
     private void sendData(String barcode) {
         mLastClickTime = 0;
-        progressDialog = new LottieAlertDialog.Builder(CreatePatroli.this, 0)
+        progressDialog = new LottieAlertDialog.Builder(CreatePatroli.this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();
@@ -637,7 +638,7 @@ public class CreatePatroli extends AppCompatActivity {
     private void saveCheckedTimesToDB() {
 
         //call dialog
-        progressDialog = new LottieAlertDialog.Builder(CreatePatroli.this, 0)
+        progressDialog = new LottieAlertDialog.Builder(CreatePatroli.this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

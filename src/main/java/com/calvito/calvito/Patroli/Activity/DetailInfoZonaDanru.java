@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.gms.maps.model.LatLng;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -258,7 +259,7 @@ public class DetailInfoZonaDanru extends AppCompatActivity {
     private void sendData() {
         // The dialog is not cancelable, so the user cannot leave or resend while the request is in
         // flight; both callbacks dismiss it.
-        progressDialog = new LottieAlertDialog.Builder(DetailInfoZonaDanru.this, 0)
+        progressDialog = new LottieAlertDialog.Builder(DetailInfoZonaDanru.this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.gms.maps.model.LatLng;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -77,7 +78,7 @@ public class DetailInfoZonaNotif extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_info_zona);
-        progressDialog = new LottieAlertDialog.Builder(DetailInfoZonaNotif.this, 0)
+        progressDialog = new LottieAlertDialog.Builder(DetailInfoZonaNotif.this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

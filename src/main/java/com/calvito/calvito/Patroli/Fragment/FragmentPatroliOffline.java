@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.Absensi.Activity.MenuAbsensi;
 import com.calvito.calvito.ApiService.APIClient;
@@ -580,7 +581,7 @@ public class FragmentPatroliOffline extends Fragment {
         // Overlapping requests, such as a project load followed by a group load, can leave an
         // earlier dialog showing, because hideLoading dismisses only the newest. The dialog cannot
         // be cancelled by the user.
-        progressDialog =new LottieAlertDialog.Builder(getContext(), 0).setTitle(getResources().getString(R.string.loading))
+        progressDialog =new LottieAlertDialog.Builder(getContext(), DialogTypes.TYPE_LOADING).setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
         progressDialog.setCancelable(false);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -748,8 +749,7 @@ public class ReguMapsActivity extends AppCompatActivity {
      * closes the newest.
      */
     public void showLoading() {
-        // dialog type 0: loading animation
-        progressDialog = new LottieAlertDialog.Builder(ReguMapsActivity.this, 0)
+        progressDialog = new LottieAlertDialog.Builder(ReguMapsActivity.this, DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.google.android.material.appbar.AppBarLayout;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.Absensi.Activity.DetailPermissionAHasApproval;
 import com.calvito.calvito.Absensi.Adapter.AdapterListAttendenceGroupApproval;
@@ -245,8 +246,7 @@ public class FragmentHasApproval extends Fragment {
      * or failure callback dismisses it.
      */
     private void loadAllGroup(String id) {
-        // dialog type 0: loading
-        progressDialog = new LottieAlertDialog.Builder(getActivity(), 0)
+        progressDialog = new LottieAlertDialog.Builder(getActivity(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -405,8 +405,7 @@ public class FragmentHasApproval extends Fragment {
      * dismissed by a callback.
      */
     private void getDataByGroupId(Integer id) {
-        // dialog type 0: loading
-        progressDialog = new LottieAlertDialog.Builder(getActivity(), 0)
+        progressDialog = new LottieAlertDialog.Builder(getActivity(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

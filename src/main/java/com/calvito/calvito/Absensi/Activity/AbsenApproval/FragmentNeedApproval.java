@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.beloo.widget.chipslayoutmanager.util.log.Log;
 import com.google.android.material.appbar.AppBarLayout;
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.Absensi.Activity.DetailPermissionNeedApproval;
 import com.calvito.calvito.Absensi.Adapter.AdapterListAttendenceGroupApproval;
@@ -236,7 +237,7 @@ public class FragmentNeedApproval extends Fragment {
     private void loadAllGroup(String idProject) {
         // Not cancelable, so the user can't change selections while groups load. Both callbacks
         // dismiss it.
-        progressDialog = new LottieAlertDialog.Builder(getActivity(), 0)
+        progressDialog = new LottieAlertDialog.Builder(getActivity(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
@@ -384,7 +385,7 @@ public class FragmentNeedApproval extends Fragment {
      * a progress dialog until the response arrives.
      */
     private void getDataByGroupId(Integer id) {
-        progressDialog = new LottieAlertDialog.Builder(getActivity(), 0)
+        progressDialog = new LottieAlertDialog.Builder(getActivity(), DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.Absensi.Activity.CreateMangkir;
 import com.calvito.calvito.Absensi.Adapter.AdapterListMangkir;
@@ -177,7 +178,7 @@ public class ShowHistoryMangkir extends AppCompatActivity implements ShowHistory
     }
 
     private void initProgressDialog() {
-        progressDialog = new LottieAlertDialog.Builder(this, 0)
+        progressDialog = new LottieAlertDialog.Builder(this, DialogTypes.TYPE_LOADING)
                 .setTitle("Loading")
                 .setDescription("Please Wait")
                 .build();

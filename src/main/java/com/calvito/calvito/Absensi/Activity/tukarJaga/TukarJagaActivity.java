@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.labters.lottiealertdialoglibrary.DialogTypes;
 import com.labters.lottiealertdialoglibrary.LottieAlertDialog;
 import com.calvito.calvito.ApiService.APIClient;
 import com.calvito.calvito.ApiService.APIInterfacesRest;
@@ -88,7 +89,7 @@ public class TukarJagaActivity extends AppCompatActivity implements TukarJagaCon
         tvProjectPengganti =findViewById(R.id.tvProjectPengganti);
         initToolbar();
         progressDialog= new LottieAlertDialog.Builder(this,
-                0)
+                DialogTypes.TYPE_LOADING)
                 .setTitle(getResources().getString(R.string.loading))
                 .setDescription(getResources().getString(R.string.menunggu))
                 .build();
