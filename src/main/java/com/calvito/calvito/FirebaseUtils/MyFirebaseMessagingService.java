@@ -44,6 +44,7 @@ import com.calvito.calvito.ModelService.Report.ListReport.Attachment;
 import com.calvito.calvito.ModelService.Report.ListReport.Success;
 import com.calvito.calvito.ModelService.Report.TeamResponse.DTO;
 import com.calvito.calvito.Notification.Notification;
+import com.calvito.calvito.Notification.NotificationUtil;
 import com.calvito.calvito.Panic.MapsNotification;
 import com.calvito.calvito.Patroli.Activity.DetailInfoZonaNotif;
 import com.calvito.calvito.R;
@@ -132,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     contentIntentInstruksi = PendingIntent.getActivity(context, notifyID,instruksi, PendingIntent.FLAG_ONE_SHOT);
 
                     Notification notification = new Notification();
-                    notification.setMTypeMobileNotificationId(8);
+                    notification.setMTypeMobileNotificationId(NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID);
                     AppController.setInstructionNotificationNumber(AppController.getInstructionNotificationNumber() + 1);
                     // Subscribers use type id 8 to refresh the instruction badge. The same ids are
                     // used by CLEAR_NOTIFICATION and READ_NOTIFICATION.
@@ -178,7 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
 
                     Notification notification = new Notification();
-                    notification.setMTypeMobileNotificationId(8);
+                    notification.setMTypeMobileNotificationId(NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID);
                     AppController.setInstructionNotificationNumber(AppController.getInstructionNotificationNumber() + 1);
                     EventBus.getDefault().post(notification);
 
@@ -213,7 +214,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     contentIntentPanicTrigger = PendingIntent.getActivity(context, notifyID, infoIntent, PendingIntent.FLAG_ONE_SHOT);
 
                     Notification notification = new Notification();
-                    notification.setMTypeMobileNotificationId(9);
+                    notification.setMTypeMobileNotificationId(NotificationUtil.PATROL_NOTIFICATION_TYPE_ID);
                     AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() + 1);
                     EventBus.getDefault().post(notification);
 
@@ -391,7 +392,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                     Notification notification = new Notification();
-                    notification.setMTypeMobileNotificationId(11);
+                    notification.setMTypeMobileNotificationId(NotificationUtil.PANIC_NOTIFICATION_TYPE_ID);
                     AppController.setPanicNotificationNumber(AppController.getPanicNotificationNumber() + 1);
                     EventBus.getDefault().post(notification);
 
@@ -424,29 +425,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // read event rather than a new arrival.
                     notification.setTotal(CLEAR_NOTIFICATION);
                     switch (typeNotification) {
-                        case 3:
+                        case NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID:
                             AppController.setAbsenNotificationNumber(0);
-                            notification.setMTypeMobileNotificationId(3);
+                            notification.setMTypeMobileNotificationId(NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID);
                             break;
 
-                        case 11:
+                        case NotificationUtil.PANIC_NOTIFICATION_TYPE_ID:
                             AppController.setPanicNotificationNumber(0);
-                            notification.setMTypeMobileNotificationId(11);
+                            notification.setMTypeMobileNotificationId(NotificationUtil.PANIC_NOTIFICATION_TYPE_ID);
                             break;
 
-                        case 9:
+                        case NotificationUtil.PATROL_NOTIFICATION_TYPE_ID:
                             AppController.setPatrolNotificationNumber(0);
-                            notification.setMTypeMobileNotificationId(9);
+                            notification.setMTypeMobileNotificationId(NotificationUtil.PATROL_NOTIFICATION_TYPE_ID);
                             break;
 
-                        case 6:
+                        case NotificationUtil.REPORT_NOTIFICATION_TYPE_ID:
                             AppController.setReportNotificationNumber(0);
-                            notification.setMTypeMobileNotificationId(6);
+                            notification.setMTypeMobileNotificationId(NotificationUtil.REPORT_NOTIFICATION_TYPE_ID);
                             break;
 
-                        case 8:
+                        case NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID:
                             AppController.setInstructionNotificationNumber(0);
-                            notification.setMTypeMobileNotificationId(8);
+                            notification.setMTypeMobileNotificationId(NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID);
                             break;
 
                         default:
@@ -464,40 +465,40 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     notification.setTotal(CLEAR_NOTIFICATION);
                     switch (typeNotification) {
-                        case 3:
+                        case NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID:
                             // Counters never go below zero. When a counter is already 0 the type
                             // id stays unset, and the event is still posted.
                             if (AppController.getAbsenNotificationNumber() > 0) {
                                 AppController.setAbsenNotificationNumber(AppController.getAbsenNotificationNumber()- 1);
-                                notification.setMTypeMobileNotificationId(3);
+                                notification.setMTypeMobileNotificationId(NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID);
                             }
                             break;
 
-                        case 11:
+                        case NotificationUtil.PANIC_NOTIFICATION_TYPE_ID:
                             if (AppController.getPanicNotificationNumber() > 0) {
                                 AppController.setPanicNotificationNumber(AppController.getPanicNotificationNumber() - 1);
-                                notification.setMTypeMobileNotificationId(11);
+                                notification.setMTypeMobileNotificationId(NotificationUtil.PANIC_NOTIFICATION_TYPE_ID);
                             }
                             break;
 
-                        case 9:
+                        case NotificationUtil.PATROL_NOTIFICATION_TYPE_ID:
                             if (AppController.getPatrolNotificationNumber() > 0) {
                                 AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() - 1);
-                                notification.setMTypeMobileNotificationId(9);
+                                notification.setMTypeMobileNotificationId(NotificationUtil.PATROL_NOTIFICATION_TYPE_ID);
                             }
                             break;
 
-                        case 6:
+                        case NotificationUtil.REPORT_NOTIFICATION_TYPE_ID:
                             if (AppController.getReportNotificationNumber() > 0) {
                                 AppController.setReportNotificationNumber(AppController.getReportNotificationNumber() - 1);
-                                notification.setMTypeMobileNotificationId(6);
+                                notification.setMTypeMobileNotificationId(NotificationUtil.REPORT_NOTIFICATION_TYPE_ID);
                             }
                             break;
 
-                        case 8:
+                        case NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID:
                             if (AppController.getInstructionNotificationNumber() > 0) {
                                 AppController.setInstructionNotificationNumber(AppController.getInstructionNotificationNumber() - 1);
-                                notification.setMTypeMobileNotificationId(8);
+                                notification.setMTypeMobileNotificationId(NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID);
                             }
                             break;
 
@@ -724,7 +725,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent contentIntentReport = PendingIntent.getActivity(context, notifyID, reportIntent, PendingIntent.FLAG_ONE_SHOT);
 
                         Notification notification = new Notification();
-                        notification.setMTypeMobileNotificationId(6);
+                        notification.setMTypeMobileNotificationId(NotificationUtil.REPORT_NOTIFICATION_TYPE_ID);
                         AppController.setReportNotificationNumber(AppController.getReportNotificationNumber() + 1);
                         EventBus.getDefault().post(notification);
 

@@ -219,35 +219,35 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         adapter.setRead(position);
         Notification notification = new Notification();
         switch (typeId) {
-            case 10:
-            case 9: {
+            case NotificationUtil.GUARD_NOTIFICATION_TYPE_ID:
+            case NotificationUtil.PATROL_NOTIFICATION_TYPE_ID: {
                 // Only unread items reach here, so each lowers the counter it was counted in.
                 AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() - 1);
-                notification.setMTypeMobileNotificationId(9);
+                notification.setMTypeMobileNotificationId(NotificationUtil.PATROL_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 8: {
+            case NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID: {
                 AppController.setInstructionNotificationNumber(AppController.getInstructionNotificationNumber() - 1);
-                notification.setMTypeMobileNotificationId(8);
+                notification.setMTypeMobileNotificationId(NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 3: {
+            case NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID: {
                 AppController.setAbsenNotificationNumber(AppController.getAbsenNotificationNumber() - 1);
-                notification.setMTypeMobileNotificationId(3);
+                notification.setMTypeMobileNotificationId(NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 11: {
+            case NotificationUtil.PANIC_NOTIFICATION_TYPE_ID: {
                 AppController.setPanicNotificationNumber(AppController.getPanicNotificationNumber() - 1);
-                notification.setMTypeMobileNotificationId(11);
+                notification.setMTypeMobileNotificationId(NotificationUtil.PANIC_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 6: {
+            case NotificationUtil.REPORT_NOTIFICATION_TYPE_ID: {
                 AppController.setReportNotificationNumber(AppController.getReportNotificationNumber() - 1);
-                notification.setMTypeMobileNotificationId(6);
+                notification.setMTypeMobileNotificationId(NotificationUtil.REPORT_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
@@ -268,29 +268,29 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         Notification notification = new Notification();
 
         switch (typeId) {
-            case 10:
-            case 9: {
-                notification.setMTypeMobileNotificationId(9);
+            case NotificationUtil.GUARD_NOTIFICATION_TYPE_ID:
+            case NotificationUtil.PATROL_NOTIFICATION_TYPE_ID: {
+                notification.setMTypeMobileNotificationId(NotificationUtil.PATROL_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 8: {
-                notification.setMTypeMobileNotificationId(8);
+            case NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID: {
+                notification.setMTypeMobileNotificationId(NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 3: {
-                notification.setMTypeMobileNotificationId(3);
+            case NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID: {
+                notification.setMTypeMobileNotificationId(NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 11: {
-                notification.setMTypeMobileNotificationId(11);
+            case NotificationUtil.PANIC_NOTIFICATION_TYPE_ID: {
+                notification.setMTypeMobileNotificationId(NotificationUtil.PANIC_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
-            case 6: {
-                notification.setMTypeMobileNotificationId(6);
+            case NotificationUtil.REPORT_NOTIFICATION_TYPE_ID: {
+                notification.setMTypeMobileNotificationId(NotificationUtil.REPORT_NOTIFICATION_TYPE_ID);
                 EventBus.getDefault().post(notification);
                 break;
             }
@@ -398,19 +398,19 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         // Types 3 and 10 have no case here, so their title is empty; type 2 is handled here but
         // not in the counter switches.
         switch (id_type) {
-            case 9:
+            case NotificationUtil.PATROL_NOTIFICATION_TYPE_ID:
                 title = getResources().getString(R.string.notification_patrol);
                 break;
-            case 8:
+            case NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID:
                 title = getResources().getString(R.string.notification_instruction);
                 break;
-            case 11:
+            case NotificationUtil.PANIC_NOTIFICATION_TYPE_ID:
                 title = getResources().getString(R.string.notification_panic);
                 break;
-            case 2:
+            case NotificationUtil.PERMISSION_NOTIFICATION_TYPE_ID:
                 title = getResources().getString(R.string.notification_permission);
                 break;
-            case 6:
+            case NotificationUtil.REPORT_NOTIFICATION_TYPE_ID:
                 title = getResources().getString(R.string.notification_report);
                 break;
         }

@@ -40,6 +40,7 @@ import com.calvito.calvito.ModelService.Instruksi.ListInstruksi.InstruksiToMe;
 import com.calvito.calvito.ModelService.Report.TeamResponse.DTO;
 import com.calvito.calvito.Notification.Notification;
 import com.calvito.calvito.Notification.NotificationActivity;
+import com.calvito.calvito.Notification.NotificationUtil;
 import com.calvito.calvito.R;
 
 import java.io.IOException;
@@ -155,7 +156,7 @@ public class InstructionToMeActivity extends AppCompatActivity {
                         int res = response.body().getSuccess();
                         badgeView.setBadgeValue(res);
                         Notification notification = new Notification();
-                        notification.setMTypeMobileNotificationId(8);
+                        notification.setMTypeMobileNotificationId(NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID);
                         EventBus.getDefault().post(notification);
 
                     }
@@ -634,7 +635,7 @@ public class InstructionToMeActivity extends AppCompatActivity {
     public void onNotificationEvent(Notification notification) {
         Timber.e("onNotification event : %s", String.valueOf(notification.getMTypeMobileNotificationId()));
         // Only type 8 notifications update this screen's badge.
-        if (notification.getMTypeMobileNotificationId() == 8) {
+        if (notification.getMTypeMobileNotificationId() == NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID) {
             Timber.e("instruction event");
 
             int badgeNumber = AppController.getInstructionNotificationNumber();

@@ -39,6 +39,7 @@ import com.calvito.calvito.ModelService.Instruksi.ListInstruksi.Instruction;
 import com.calvito.calvito.ModelService.Instruksi.ListInstruksi.Instruksi;
 import com.calvito.calvito.ModelService.Report.TeamResponse.DTO;
 import com.calvito.calvito.Notification.Notification;
+import com.calvito.calvito.Notification.NotificationUtil;
 import com.calvito.calvito.Notification.NotificationActivity;
 import com.calvito.calvito.R;
 
@@ -451,7 +452,7 @@ public class MenuInstruksi extends AppCompatActivity
         Timber.e("onNotification event : %s", notification.getMTypeMobileNotificationId());
         // badgeView is set only in onPrepareOptionsMenu, so an event that arrives before the menu
         // is prepared skips the badge; preparing the menu fetches the count anyway.
-        if (notification.getMTypeMobileNotificationId() == 8 && badgeView != null)
+        if (notification.getMTypeMobileNotificationId() == NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID && badgeView != null)
         {
             Timber.e("instruction event");
             int instructionNotificationNumber = AppController.getInstructionNotificationNumber();

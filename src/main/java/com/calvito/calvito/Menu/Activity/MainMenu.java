@@ -26,6 +26,7 @@ import com.calvito.calvito.ModelService.Panic.HavePanic.HavePanic;
 import com.calvito.calvito.ModelService.Report.ListReport.TeamResponse.DTOList.DTOList;
 import com.calvito.calvito.ModelService.Report.TeamResponse.DTO;
 import com.calvito.calvito.Notification.Notification;
+import com.calvito.calvito.Notification.NotificationUtil;
 import com.calvito.calvito.R;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -174,11 +175,11 @@ public class MainMenu extends AppCompatActivity {
 
     static void setCount(int type, int total) {
         switch (type) {
-            case 3: AppController.setAbsenNotificationNumber(total); break;
-            case 6: AppController.setReportNotificationNumber(total); break;
-            case 8: AppController.setInstructionNotificationNumber(total); break;
-            case 9: case 10: AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() + total); break;
-            case 11: AppController.setPanicNotificationNumber(total); break;
+            case NotificationUtil.ABSENT_NOTIFICATION_TYPE_ID: AppController.setAbsenNotificationNumber(total); break;
+            case NotificationUtil.REPORT_NOTIFICATION_TYPE_ID: AppController.setReportNotificationNumber(total); break;
+            case NotificationUtil.INSTRUCTION_NOTIFICATION_TYPE_ID: AppController.setInstructionNotificationNumber(total); break;
+            case NotificationUtil.PATROL_NOTIFICATION_TYPE_ID: case NotificationUtil.GUARD_NOTIFICATION_TYPE_ID: AppController.setPatrolNotificationNumber(AppController.getPatrolNotificationNumber() + total); break;
+            case NotificationUtil.PANIC_NOTIFICATION_TYPE_ID: AppController.setPanicNotificationNumber(total); break;
             default: break;
         }
     }
