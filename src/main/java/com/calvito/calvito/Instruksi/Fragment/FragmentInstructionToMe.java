@@ -434,17 +434,17 @@ public class FragmentInstructionToMe extends Fragment {
                 // A non-empty start or end value is mapped to a 1/0 flag for the model. An empty
                 // string counts as "not started" or "not ended".
                 boolean isStarted = !lstReport.get(i).getStart().isEmpty();
-                boolean isNot = !lstReport.get(i).getEnd().isEmpty();
-                int intStarterd = 0;
+                boolean isEnded = !lstReport.get(i).getEnd().isEmpty();
+                int started = 0;
                 int ended = 0;
-                if (isNot)
+                if (isEnded)
                     ended = 1;
                 if (isStarted)
-                    intStarterd = 1;
+                    started = 1;
 
                 Log.e("started", "lstREport = " + lstReport.get(i).getInstruction().getMessage());
                 Log.e("started", "started = " + lstReport.get(i).getStart());
-                Log.e("started", "intStarterd = " + intStarterd);
+                Log.e("started", "started = " + started);
 
                 InstruksiModelDummy instruksiModelDummy = new InstruksiModelDummy(lstReport.get(i).getId(),
                         name, photo,urI,
@@ -457,7 +457,7 @@ public class FragmentInstructionToMe extends Fragment {
                         AppUtil.getHourFromStringFormat(lstReport.get(i).getInstruction().getCreatedAt()),
                         lstReport.get(i).getRead(),
                         lstReport.get(i).getInstruction().getNeedFeedback(),
-                        false, lstReport.get(i).getFeedbacks(), intStarterd, ended);
+                        false, lstReport.get(i).getFeedbacks(), started, ended);
 
                 instruksiModelDummyList.add(instruksiModelDummy);
             }
