@@ -612,7 +612,7 @@ public class CreateLaporan extends AppCompatActivity {
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         WorkManager workManager = AppController.getWorkManager();
         workManager.cancelAllWorkByTag(worker.getName());
-        workManager.enqueue(new OneTimeWorkRequest.Builder(worker).setConstraints(constraints).addTag(worker.getName()).build());
+        workManager.enqueue(new OneTimeWorkRequest.Builder(worker).setConstraints(constraints).build());
         setResult(999, new Intent());
         finish();
     }
