@@ -722,12 +722,12 @@ public class CreatePatroli extends AppCompatActivity {
                                 Location myLocation = new Location("gps");
                                 // Without a GPS fix latitude is null. The distance is then
                                 // treated as unknown, so sending stays blocked.
+                                float distance = Float.MAX_VALUE;
                                 if (latitude != null) {
                                     myLocation.setLatitude(Double.parseDouble(latitude));
                                     myLocation.setLongitude(Double.parseDouble(longitude));
+                                    distance = myLocation.distanceTo(centerLocation);
                                 }
-
-                                float distance = latitude != null ? myLocation.distanceTo(centerLocation) : Float.MAX_VALUE;
 
                                 if (distance < radius) {
                                     Timber.e("inside patrol zone");
