@@ -9,6 +9,8 @@ import com.calvito.calvito.ModelService.LoginService.UserModel;
 import com.calvito.calvito.ModelService.Regu.ListRegu.ListRegu;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -41,6 +43,43 @@ public final class TestSession {
             return user;
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Holds back the answers of that GET route: open runs, and once the route is asked and the
+     * other answers have come, leave runs; then the held answers come and the main looper runs a
+     * while, so a screen that still acts on them after it was left fails here.
+     */
+    public static void leaveBeforeAnswer(String path, Runnable open, Runnable leave) {
+        Backend backend = Backend.ensureStarted();
+        Backend.Handler route = backend.route("GET", path);
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        backend.get(path, ctx -> {
+            asked.countDown();
+            answer.await(10, TimeUnit.SECONDS);
+            return route.handle(ctx);
+        });
+        try {
+            open.run();
+            await(() -> asked.getCount() == 0);
+            idle(20);
+            leave.run();
+        } finally {
+            answer.countDown();
+            backend.get(path, route);
+        }
+        idle(40);
+    }
+
+    private static void idle(int times) {
+        for (int i = 0; i < times; i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

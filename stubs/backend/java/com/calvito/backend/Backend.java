@@ -139,6 +139,11 @@ public class Backend {
         routes.put("POST " + trim(path), h);
     }
 
+    /** The handler of a route ("GET" or "POST"), or null; a test can wrap it and put it back. */
+    public Handler route(String method, String path) {
+        return routes.get(method + " " + trim(path));
+    }
+
     /** The parsed seed.json (read it, don't change it: the stores hold the live data). */
     public JsonObject seed() {
         return seed;
