@@ -390,6 +390,14 @@ public class PatroliTest {
     }
 
     @Test
+    public void leavingThePatrolMenuBeforeTheListsArriveDoesNotCrash() {
+        // Dedi has a patrol but no guard post: the guard tab would show its empty-list text.
+        TestSession.login("dedi");
+        ActivityController<MenuPatroli> menu = Robolectric.buildActivity(MenuPatroli.class);
+        TestSession.leaveBeforeAnswer("api/my_patrol", menu::setup, () -> menu.pause().stop().destroy());
+    }
+
+    @Test
     public void checkWithoutSubjectOrMessageIsNotSent() {
         TestSession.login("anggota");
         MenuPatroli menu = open(MenuPatroli.class, null);

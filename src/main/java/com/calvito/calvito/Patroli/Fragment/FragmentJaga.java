@@ -118,10 +118,10 @@ public class FragmentJaga extends Fragment {
     private LottieAlertDialog progressDialog;
 
     /**
-     * Passed to every APIClient call so that onPause can cancel all pending requests through its
-     * dispatcher.
+     * Passed to every APIClient call so that leaving the screen (onPause as the activity
+     * finishes, onDestroy) cancels all pending requests through its dispatcher.
      */
-    private OkHttpClient cancelableClient;
+    private OkHttpClient cancelableClient = new OkHttpClient();
 
 
     public FragmentJaga() {
@@ -339,8 +339,9 @@ public class FragmentJaga extends Fragment {
 
             @Override
             public void onFailure(Call<MyPatrolRequest> call, Throwable t) {
-                // Cancelled calls (see onPause) also arrive here, so they stop the loading
-                // indicator as well.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 if(swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -401,6 +402,9 @@ public class FragmentJaga extends Fragment {
 
             @Override
             public void onFailure(Call<MyGroupPatrol> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
 
                 if(swipeRefreshLayout.isRefreshing()) {
@@ -477,6 +481,9 @@ public class FragmentJaga extends Fragment {
 
                         @Override
                         public void onFailure(Call<MyGroupPatrol> call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             hideLoading();
 
                             if(swipeRefreshLayout.isRefreshing()) {
@@ -570,6 +577,9 @@ public class FragmentJaga extends Fragment {
 
                 @Override
                 public void onFailure(Call<DTOList<Project>> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     hideLoading();
                     Log.e(CreateLaporan.class.getSimpleName(), t.getLocalizedMessage());
 
@@ -659,6 +669,9 @@ public class FragmentJaga extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Group>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
 
                 t.printStackTrace();
@@ -756,6 +769,7 @@ public class FragmentJaga extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        cancelableClient.dispatcher().cancelAll();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -768,9 +782,9 @@ public class FragmentJaga extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Cancelling here stops responses from updating views while the fragment is paused. The
-        // cancelled calls then run their onFailure callbacks. Data is requested again in onStart.
-        if (cancelableClient != null){
+        // Pending requests are cancelled when the fragment pauses as its activity finishes, and
+        // again in onDestroy; a cancelled call's onFailure does nothing.
+        if (cancelableClient != null && requireActivity().isFinishing()){
             try {
                 cancelableClient.dispatcher().cancelAll();
             }catch (Exception e){

@@ -114,7 +114,7 @@ public class FragmentPatroli extends Fragment {
     PatrolPersonnelDAO patrolPersonnelDAO;
     MyGroupPatrol lstGroupPatrol;
     Activity activity;
-    private OkHttpClient cancelableClient;
+    private OkHttpClient cancelableClient = new OkHttpClient();
     public FragmentPatroli() {
     }
 
@@ -369,6 +369,9 @@ public class FragmentPatroli extends Fragment {
 
             @Override
             public void onFailure(Call<MyPatrolRequest> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -429,6 +432,9 @@ public class FragmentPatroli extends Fragment {
 
             @Override
             public void onFailure(Call<MyGroupPatrol> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -504,6 +510,9 @@ public class FragmentPatroli extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Project>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 Log.e(CreateLaporan.class.getSimpleName(), t.getLocalizedMessage());
             }
@@ -580,6 +589,9 @@ public class FragmentPatroli extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Group>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 t.printStackTrace();
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -642,6 +654,9 @@ public class FragmentPatroli extends Fragment {
 
                 @Override
                 public void onFailure(Call<MyGroupPatrol> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -825,9 +840,10 @@ public class FragmentPatroli extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pending requests on the shared client are cancelled when the fragment pauses.
+        // Pending requests are cancelled when the fragment pauses as its activity finishes;
+        // nothing loads them again on resume. onDestroy cancels them too.
         try {
-            if (cancelableClient != null){
+            if (cancelableClient != null && requireActivity().isFinishing()){
                 try {
                     cancelableClient.dispatcher().cancelAll();
                 } catch (Exception e){
