@@ -19,6 +19,8 @@ import com.calvito.calvito.TestSession;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The leader approves or declines a request from the pending tab. */
@@ -83,6 +85,13 @@ public class ApprovalTest extends AbsensiTestBase {
         View denied = fragment(approval, FragmentHasApprovalDenied.class).getView();
         waitUntil("denied tab", () -> rows(denied, R.id.recyclerView) == 1);
         assertEquals(0, rows(approved, R.id.recyclerView));
+    }
+
+    @Test
+    public void officerLeavingTheApprovalsBeforeTheProjectListArrivesDoesNotCrash() {
+        TestSession.login("ro");
+        ActivityController<MenuAbsenApproval> approval = Robolectric.buildActivity(MenuAbsenApproval.class);
+        TestSession.leaveBeforeAnswer("api/get_ro_project_access", approval::setup, () -> approval.pause().stop().destroy());
     }
 
     @Test

@@ -51,6 +51,7 @@ import jdroidcoder.ua.paginationrecyclerview.PaginationRecyclerView;
 
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -81,6 +82,7 @@ public class FragmentHasApproval extends Fragment {
     private HashMap<Integer, Group> groupHashMap = new HashMap<>();
     private String strProject, strGroup;
     private LottieAlertDialog progressDialog;
+    private OkHttpClient cancelableClient = new OkHttpClient();
 
 
     int page = 1;
@@ -177,7 +179,7 @@ public class FragmentHasApproval extends Fragment {
     private void loadProject() {
         // A client is built per call from the current token, so a token change takes effect on the
         // next request.
-        apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
         Call<DTOList<Project>> call = apiInterface.getAllProjectRO();
         call.enqueue(new Callback<DTOList<Project>>() {
             @Override
@@ -233,6 +235,9 @@ public class FragmentHasApproval extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Project>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(ReguMapsActivity.class.getSimpleName(), t.getLocalizedMessage());
                 Log.e(ReguMapsActivity.class.getSimpleName(), "onFailure");
             }
@@ -256,7 +261,7 @@ public class FragmentHasApproval extends Fragment {
         spGroup.setVisibility(View.GONE);
         tvLabelGroup.setVisibility(View.GONE);
 
-        apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
         Call<DTOList<Group>> call = apiInterface.getAllGroupByProject(String.valueOf(id));
         call.enqueue(new Callback<DTOList<Group>>() {
             @Override
@@ -319,6 +324,9 @@ public class FragmentHasApproval extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Group>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 t.printStackTrace();
                 Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -353,7 +361,7 @@ public class FragmentHasApproval extends Fragment {
      * users without an RO value, and it is also the reload after an approve or reject.
      */
     private void getData() {
-        apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
         Call<ListGroupPermission> callLst = apiInterface.getListApprovedGroup(page);
 
         callLst.enqueue(new Callback<ListGroupPermission>() {
@@ -390,6 +398,9 @@ public class FragmentHasApproval extends Fragment {
 
             @Override
             public void onFailure(Call<ListGroupPermission> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -412,7 +423,7 @@ public class FragmentHasApproval extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
         Call<ListGroupPermission> callLst = apiInterface.getListApprovedGroupById(page, id);
 
         callLst.enqueue(new Callback<ListGroupPermission>() {
@@ -441,6 +452,9 @@ public class FragmentHasApproval extends Fragment {
 
             @Override
             public void onFailure(Call<ListGroupPermission> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -555,6 +569,13 @@ public class FragmentHasApproval extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lists still loading when the screen is left are cancelled; their onFailure does nothing.
+        cancelableClient.dispatcher().cancelAll();
     }
 
 

@@ -49,6 +49,7 @@ import jdroidcoder.ua.paginationrecyclerview.PaginationRecyclerView;
 
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -88,6 +89,7 @@ public class FragmentHasApprovalDenied extends Fragment {
     int idGroup = 0;
 
     private LottieAlertDialog progressDialog;
+    private OkHttpClient cancelableClient = new OkHttpClient();
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -99,6 +101,13 @@ public class FragmentHasApprovalDenied extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A project list still loading when the screen is left is cancelled; its onFailure does nothing.
+        cancelableClient.dispatcher().cancelAll();
     }
 
     /**
@@ -176,7 +185,7 @@ public class FragmentHasApprovalDenied extends Fragment {
         // A new client is built for every call so that each request uses the token currently held
         // in the user profile.
         apiInterface =
-                APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken())
+                APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient)
                         .create(APIInterfacesRest.class);
 
         Call<DTOList<Project>> attCall = apiInterface.getAllProjectRO();
@@ -233,6 +242,9 @@ public class FragmentHasApprovalDenied extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Project>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(ReguMapsActivity.class.getSimpleName(), t.getLocalizedMessage());
                 Log.e(ReguMapsActivity.class.getSimpleName(), "onFailure");
             }

@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -71,6 +72,7 @@ public class FragmentNeedApproval extends Fragment {
     private PaginationRecyclerView recyclerView;
     private AdapterListAttendenceGroupApproval mAdapter;
     private LottieAlertDialog progressDialog;
+    private OkHttpClient cancelableClient = new OkHttpClient();
 
     private View layoutRO;
     private SearchableSpinner spGroup, spProject;
@@ -170,7 +172,7 @@ public class FragmentNeedApproval extends Fragment {
      * loads the list.
      */
     private void loadProject() {
-        apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
         Call<DTOList<Project>> sync = apiInterface.getAllProjectRO();
         sync.enqueue(new Callback<DTOList<Project>>() {
             @Override
@@ -224,6 +226,9 @@ public class FragmentNeedApproval extends Fragment {
 
             @Override
             public void onFailure(Call<DTOList<Project>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(ReguMapsActivity.class.getSimpleName(), t.getLocalizedMessage());
                 Log.e(ReguMapsActivity.class.getSimpleName(), "onFailure");
             }
@@ -557,6 +562,13 @@ public class FragmentNeedApproval extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A project list still loading when the screen is left is cancelled; its onFailure does nothing.
+        cancelableClient.dispatcher().cancelAll();
     }
 
     /**
