@@ -18,6 +18,8 @@ import com.calvito.calvito.TestSession;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** My leave requests. */
 public class LeaveRequestTest extends AbsensiTestBase {
@@ -48,6 +50,15 @@ public class LeaveRequestTest extends AbsensiTestBase {
 
         waitUntil("list reloaded through the event", () -> rows(ijin, R.id.recyclerView) == 1);
         assertEquals("Sakit", new AttendanceTest.RecyclerViewRow(ijin, R.id.recyclerView, 0).text(R.id.txtSubject));
+    }
+
+    @Test
+    public void requestsLeftBeforeTheirListArrivesDoNotCrash() {
+        TestSession.login("anggota");
+        ActivityController<MenuAbsensi> menu = Robolectric.buildActivity(MenuAbsensi.class);
+        TestSession.leaveBeforeAnswer("api/my_permission",
+                () -> ((ViewPager) menu.setup().get().findViewById(R.id.viewPager)).setCurrentItem(3),
+                () -> menu.pause().stop().destroy());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -84,6 +85,7 @@ public class FragmentIjin extends Fragment  {
     private List<MyPermission> dataApprove;
     private List<MyPermission> dataReject;
     private List<MyPermission> dataProgress;
+    private OkHttpClient cancelableClient = new OkHttpClient();
     /**
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
@@ -284,7 +286,7 @@ public class FragmentIjin extends Fragment  {
      */
     private void getData()
     {
-        apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
+        apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
 
         Call<ListMyPermission> call = apiInterface.getMyListApproval();
         call.enqueue(new Callback<ListMyPermission>() {
@@ -322,6 +324,9 @@ public class FragmentIjin extends Fragment  {
 
             @Override
             public void onFailure(Call<ListMyPermission> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if(swipeRefreshLayout.isRefreshing())
                 {
                     swipeRefreshLayout.setRefreshing(false);
@@ -353,6 +358,9 @@ public class FragmentIjin extends Fragment  {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A list that arrives after the screen is gone has no resources to read; its cancelled
+        // call's onFailure does nothing.
+        cancelableClient.dispatcher().cancelAll();
     }
 
     /**
