@@ -156,6 +156,16 @@ public class LaporanTest {
         waitUntil("day filter", () -> listShows(list, "Lampu lobi mati") && !listShows(list, "Dompet tertinggal"));
     }
 
+    @Test
+    public void categorySheetClosedBeforeItsCategoriesArriveLeavesMyReportsOpen() {
+        TestSession.login("anggota");
+        MenuLaporan menu = Robolectric.buildActivity(MenuLaporan.class).setup().get();
+        View list = tab(menu, LaporanSaya.class).getView();
+        TestSession.leaveBeforeAnswer("api/get_report_category",
+                () -> list.findViewById(R.id.btnFilterCategory).performClick(), () -> sheet(menu).dismiss());
+        assertFalse(menu.isFinishing());
+    }
+
     static DialogFragment sheet(AppCompatActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Category");
     }

@@ -45,6 +45,7 @@ public class BottomSheetCategoryList extends BottomSheetDialogFragment {
     private int position,pos;
     private String from;
     private ProgressDialog progressDialog;
+    private Call<List<PermissionCategory>> call;
 
     private BottomSheetBehavior.BottomSheetCallback BehaviourCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
@@ -126,7 +127,7 @@ public class BottomSheetCategoryList extends BottomSheetDialogFragment {
     private void getCategoryList(){
         showLoading();
         APIInterfacesRest apiService = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
-        Call<List<PermissionCategory>> call = apiService.getReportCategory();
+        call = apiService.getReportCategory();
         call.enqueue(new Callback<List<PermissionCategory>>() {
             @Override
             public void onResponse(Call<List<PermissionCategory>> call, Response<List<PermissionCategory>> response) {
@@ -178,6 +179,10 @@ public class BottomSheetCategoryList extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<List<PermissionCategory>> call, Throwable t) {
+                // A call cancelled with the sheet has no dialog left to update.
+                if (call.isCanceled()) {
+                    return;
+                }
                 hideLoading();
                 Toast.makeText(getContext(), "Maaf koneksi bermasalah", Toast.LENGTH_LONG).show();
                 // The failed call is cancelled so it is not retried or reused.
@@ -194,14 +199,21 @@ public class BottomSheetCategoryList extends BottomSheetDialogFragment {
         if(progressDialog.isShowing()){
             progressDialog.dismiss();
         }
-        // getDialog() must be non-null here. A response that arrives after the dialog has gone
-        // throws at this point.
+        // getDialog() is non-null here: the request is cancelled when the sheet's view goes.
         Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(true);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (call != null) {
+            call.cancel();
+        }
     }
 
 }
