@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -41,6 +42,8 @@ import com.calvito.calvito.Laporan.Fragment.LaporanTeamResponseOffline;
 import com.calvito.calvito.Laporan.Worker.SendReportWorker;
 import com.calvito.calvito.Laporan.Worker.SendTeamResponseReportWorker;
 import com.calvito.calvito.LocalDB.CalvitoDatabase;
+import com.calvito.calvito.LocalDB.ReportDB.ReportOffline;
+import com.calvito.calvito.LocalDB.ReportDB.ReportTeamResponseOffline;
 import com.calvito.calvito.R;
 import com.calvito.calvito.TestSession;
 import com.google.gson.JsonPrimitive;
@@ -210,6 +213,38 @@ public class LaporanOfflineTest {
         MenuLaporan after = Robolectric.buildActivity(MenuLaporan.class).setup().get();
         settle();
         assertFalse(listShows(LaporanTest.tab(after, LaporanTeamResponseOffline.class).getView(), "Fajar Nugroho"));
+    }
+
+    @Test
+    public void keywordSearchNarrowsTheKeptReportsAndTeamResponses() {
+        TestSession.login("danru");
+        for (String subject : new String[]{"Genset bocor", "Lampu padam"}) {
+            ReportOffline report = new ReportOffline();
+            report.setPersonnelId(personnelId());
+            report.setCategoryId(1);
+            report.setSubject(subject);
+            report.setMessage("Mohon dicek");
+            report.setDate("2026-01-05 08:00:00");
+            offMain(() -> db().getReportOfflineDAO().insert(report));
+            ReportTeamResponseOffline team = new ReportTeamResponseOffline();
+            team.setPersonnelId(personnelId());
+            team.setCategoryId(2);
+            team.setNamaPetugas(subject.equals("Genset bocor") ? "Fajar Nugroho" : "Eko Prasetyo");
+            team.setHasilTemuan(subject);
+            team.setDate("2026-01-05 08:00:00");
+            offMain(() -> db().getReportTeamResponseDAO().insert(team));
+        }
+        MenuLaporan menu = Robolectric.buildActivity(MenuLaporan.class).setup().get();
+        searchGenset(LaporanTest.tab(menu, LaporanOffline.class).getView(), "Genset bocor", "Lampu padam");
+        searchGenset(LaporanTest.tab(menu, LaporanTeamResponseOffline.class).getView(), "Fajar Nugroho", "Eko Prasetyo");
+    }
+
+    private static void searchGenset(View list, String match, String other) {
+        waitUntil("both kept", () -> listShows(list, match) && listShows(list, other));
+        EditText search = list.findViewById(R.id.etSearch);
+        search.setText("genset");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("only the match", () -> listShows(list, match) && !listShows(list, other));
     }
 
     @Test

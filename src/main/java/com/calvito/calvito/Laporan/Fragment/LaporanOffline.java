@@ -49,6 +49,7 @@ import com.calvito.calvito.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -502,9 +503,9 @@ public class LaporanOffline extends Fragment {
     }
 
     /**
-     * Loads every offline report for the current personnel off the main thread, then adds
-     * attachments and category names to each one. The search keyword, date and category are not
-     * passed to the query, so the same full list comes back whatever filters are set.
+     * Loads the offline reports of the current personnel off the main thread, keeps those that
+     * match the search keyword (subject or message), date and category, then adds attachments and
+     * category names to each one.
      */
     private class getReportOfflineModeFromDB extends AsyncTask<Void, Void, Void> {
         List<ReportOffline> reportOfflineList;
@@ -512,6 +513,16 @@ public class LaporanOffline extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             reportOfflineList = reportOfflineDAO.getAllReport(personnelId);
+            String keyword = strSearchKeyword.toLowerCase();
+            for (Iterator<ReportOffline> iterator = reportOfflineList.iterator(); iterator.hasNext(); ) {
+                ReportOffline reportOffline = iterator.next();
+                // The date is "yyyy-MM-dd HH:mm:ss", so a month ("yyyy-MM") or a day filter is its start.
+                if (!(String.valueOf(reportOffline.getSubject()).toLowerCase().contains(keyword) || String.valueOf(reportOffline.getMessage()).toLowerCase().contains(keyword))
+                        || !String.valueOf(reportOffline.getDate()).startsWith(strSearchDate)
+                        || !(strSearchCategory.isEmpty() || strSearchCategory.equals(String.valueOf(reportOffline.getCategoryId())))) {
+                    iterator.remove();
+                }
+            }
             for (ReportOffline reportOffline : reportOfflineList) {
                 reportOffline.setListAttachment(reportAttachmentDAO.getReportAttachment(reportOffline.getId()));
                 Timber.e("category Id : " + reportOffline.getCategoryId());

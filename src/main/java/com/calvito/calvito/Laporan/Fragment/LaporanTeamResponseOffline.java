@@ -50,6 +50,7 @@ import com.calvito.calvito.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -414,9 +415,8 @@ public class LaporanTeamResponseOffline extends Fragment {
     }
 
     /**
-     * The page argument is not used: every call reloads all of this user's offline team-response
-     * reports from the local database, so the keyword, date and category filters are shown in the
-     * hint bar but never narrow the list.
+     * The page argument is not used: every call reloads this user's offline team-response reports
+     * from the local database that match the keyword, date and category filters.
      */
     private void getData(int page) {
         new getReportOfflineModeFromDB().execute();
@@ -502,6 +502,17 @@ public class LaporanTeamResponseOffline extends Fragment {
             // Reports are fetched only for the signed-in personnel id, so this requires a loaded
             // user profile; a missing profile fails here in the background thread.
             reportOfflineList = reportTeamResponseDAO.getNotYetSendedReport(AppController.getUserProfile().getSuccess().getUser().getPersonnel().getId());
+            // The keyword is looked for in the area, guard name, office activity and findings; the
+            // date is "yyyy-MM-dd HH:mm:ss", so a month ("yyyy-MM") or a day filter is its start.
+            String keyword = strSearchKeyword.toLowerCase();
+            for (Iterator<ReportTeamResponseOffline> iterator = reportOfflineList.iterator(); iterator.hasNext(); ) {
+                ReportTeamResponseOffline report = iterator.next();
+                String text = report.getAreaPenjagaan() + "\n" + report.getNamaPetugas() + "\n" + report.getAktivitasKantor() + "\n" + report.getHasilTemuan();
+                if (!text.toLowerCase().contains(keyword) || !String.valueOf(report.getDate()).startsWith(strSearchDate)
+                        || !(strSearchCategory.isEmpty() || strSearchCategory.equals(String.valueOf(report.getCategoryId())))) {
+                    iterator.remove();
+                }
+            }
             // Attachments live in their own table and are joined by report id one query per
             // report, so the cost grows with the number of saved reports.
             for (ReportTeamResponseOffline report : reportOfflineList) {
