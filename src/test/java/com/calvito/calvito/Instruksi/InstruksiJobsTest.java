@@ -280,6 +280,21 @@ public class InstruksiJobsTest {
     }
 
     @Test
+    public void sentInstructionsSearchFindsOneOlderThanTheNewestTen() {
+        sendInstruction("danru", "Cek CCTV", 1, 0, 2);
+        for (int i = 1; i <= 10; i++) sendInstruction("danru", "Apel " + i, 2, 0, 2);
+        TestSession.login("danru");
+        MenuInstruksi menu = Robolectric.buildActivity(MenuInstruksi.class).setup().get();
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        EditText search = menu.findViewById(R.id.et_search);
+        search.setText("cctv");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Cek CCTV", text(row(list, 1), R.id.txtPerihal));
+    }
+
+    @Test
     public void instructionWithoutSubjectIsRefused() {
         TestSession.login("danru");
         CreateInstruksi create = Robolectric.buildActivity(CreateInstruksi.class).setup().get();

@@ -292,8 +292,9 @@ public class MenuInstruksi extends AppCompatActivity
     private void getData(final String strCompare)
     {
         apiInterface = APIClient.getClientWithApi(AppController.getUserProfile().getSuccess().getToken()).create(APIInterfacesRest.class);
-        // Always asks for page 1 with 10 items; strSearch, strDate and strCategory stay empty in
-        // this class, so the server applies no filter.
+        // Always asks for page 1 with 10 items; the server searches all instructions for the
+        // text, while strDate and strCategory stay empty in this class.
+        strSearch = strCompare;
         Call<Instruksi> call = apiInterface.getInstruksiByMe(
                 10,
                 page,
@@ -334,8 +335,8 @@ public class MenuInstruksi extends AppCompatActivity
                             };
                             // The search text is spliced straight into the JsonPath regex, so
                             // characters like . * ( or / in it change or break the pattern;
-                            // matching is case-insensitive against the subject only. Filtering
-                            // runs on the page already fetched, not on the server.
+                            // matching is case-insensitive against the subject only, on the
+                            // page the server found for the text.
                             List<Instruction> listTitle = JsonPath.using(configuration).parse(jsonString).read("$..instructions[?(@.subject=~ /^.*" + strCompare + ".*$/i)]", typeRef);
                             initComponent(listTitle);
                         }
