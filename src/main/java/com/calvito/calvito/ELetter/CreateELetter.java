@@ -669,6 +669,16 @@ public class CreateELetter extends AppCompatActivity {
                 builder.addFormDataPart("personnel_ids[]", String.valueOf(lstOrang.get(spinner2.getSelectedStrings().get(Ein))));
             }
         }
+        // The "all projects" and "all groups" entries send the letter to everyone in every project
+        // or in the selected project, as CreateInstruksi does.
+        if (isAllProject) {
+            builder.addFormDataPart("all_projects", "true");
+        } else {
+            builder.addFormDataPart("all_projects", "false");
+        }
+        if (isAllGroup) {
+            builder.addFormDataPart("all_groups_by_project_id", String.valueOf(selectedProject));
+        }
         Timber.e("general report to : %s", generalReportTo);
 
         // Each image is written to a temp JPEG at quality 80, then recompressed at 85; the

@@ -128,6 +128,18 @@ public class ELetterTest {
     }
 
     @Test
+    public void allGroupsOfAProjectSendsTheLetterToEveryoneInIt() {
+        TestSession.login("danru");
+        CreateELetter create = openCreate();
+        Spinner groups = create.findViewById(R.id.spGroupRO);
+        groups.setSelection(offered(groups).indexOf("Semua Regu"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        writeAndSend(create, "Pemadaman listrik");
+        waitUntil("letter sent", create::isFinishing);
+        assertEquals("[1,2,3,4,5,6]", backend().store("letters").get(0).getAsJsonObject().getAsJsonArray("personnel_ids").toString());
+    }
+
+    @Test
     public void letterWithoutReceiverIsRefused() {
         TestSession.login("danru");
         CreateELetter create = openCreate();

@@ -255,6 +255,11 @@ public class LaporanRoutes {
         if (cat == null) return error(422, "The category id field is required.");
         if (subject.isEmpty() || message.isEmpty()) return error(422, "The subject and message fields are required.");
         JsonArray to = new JsonArray();
+        if ("true".equals(ctx.param("all_projects"))) {
+            for (JsonElement p : b.store("personnels")) to.add(p.getAsJsonObject().get("id"));
+        } else if (ctx.param("all_groups_by_project_id") != null) {
+            for (JsonObject p : b.where("personnels", "project_id", ctx.intParam("all_groups_by_project_id", 0))) to.add(p.get("id"));
+        }
         for (String id : ctx.params("personnel_ids[]")) {
             JsonObject p = b.find("personnels", Integer.parseInt(id.trim()));
             if (p != null && !to.contains(p.get("id"))) to.add(p.get("id"));
