@@ -187,7 +187,7 @@ public class AppController extends Application implements LifecycleObserver {
 
     public static ListRegu getListReguRO(){
         Gson gson = new Gson();
-        String json = AppUtil.getSetting(getAppContext(),"listregu", "");
+        String json = AppUtil.getSetting(getAppContext(),"listreguro", "");
 
         if (!json.equalsIgnoreCase("")) {
             listRegu = gson.fromJson(json, ListRegu.class);
@@ -200,7 +200,7 @@ public class AppController extends Application implements LifecycleObserver {
     public static void setListReguRO(ListRegu regu){
         Gson gson = new Gson();
         String json = gson.toJson(regu);
-        AppUtil.setSetting(getAppContext(),"listregu", json);
+        AppUtil.setSetting(getAppContext(),"listreguro", json);
     }
 
     public static String username;
