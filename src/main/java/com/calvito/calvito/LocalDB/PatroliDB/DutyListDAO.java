@@ -11,17 +11,17 @@ import com.calvito.calvito.ModelService.Patroli.MyPatrol.DutyList;
 import java.util.List;
 
 /**
- * Duty list items per zone, in the duty_list table.
+ * Duty list items per zone, in the patrol_zone_dutylist table.
  */
 @Dao
 public interface DutyListDAO {
-    @Query("SELECT * FROM duty_list")
+    @Query("SELECT * FROM patrol_zone_dutylist")
     List<DutyList> getAllDutyList();
 
     /**
      * No matches give an empty list.
      */
-    @Query("SELECT * FROM duty_list WHERE zoneId = :zoneId")
+    @Query("SELECT * FROM patrol_zone_dutylist WHERE zone_id = :zoneId")
     List<DutyList> getDutyListByZoneId(Integer zoneId);
 
     /**

@@ -4,9 +4,9 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Attachment row of a Base64 team-response report; shares attachment_offline with ReportAttachment64.
+ * Attachment row of a Base64 team-response report, in its own table beside ReportAttachment64's.
  */
-@Entity(tableName = "attachment_offline")
+@Entity(tableName = "teamresponse_attachment_offline")
 public class ReportTeamResponseAttachment64 {
 
     @PrimaryKey(autoGenerate = true)

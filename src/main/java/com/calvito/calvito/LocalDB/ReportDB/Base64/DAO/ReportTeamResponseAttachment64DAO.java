@@ -11,7 +11,7 @@ import com.calvito.calvito.LocalDB.ReportDB.Base64.ReportTeamResponseAttachment6
 import java.util.List;
 
 /**
- * Its query reads attachment_offline, the same table the plain report attachments use.
+ * Attachment rows of Base64 team-response reports, linked to their report through reportId.
  */
 @Dao
 public interface ReportTeamResponseAttachment64DAO {
@@ -24,11 +24,7 @@ public interface ReportTeamResponseAttachment64DAO {
     @Delete
     void delete(ReportTeamResponseAttachment64 attachment);
 
-    /**
-     * The reportId alone does not tell team-response attachments apart from report attachments
-     * held in the same table.
-     */
-    @Query("SELECT * from attachment_offline where reportId =  :reportId")
+    @Query("SELECT * from teamresponse_attachment_offline where reportId =  :reportId")
     List<ReportTeamResponseAttachment64> getReportAttachment(Integer reportId);
 
 }
