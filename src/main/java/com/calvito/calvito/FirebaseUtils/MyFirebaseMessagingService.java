@@ -526,22 +526,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         switch (alarm) {
             case MEDIS:
-                // Raw resource URI built from a numeric resource id; the channel keeps whatever
+                // Raw resource URI built from the sound's resource id; the channel keeps whatever
                 // sound it first got.
-                soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + 2131820544);
+                soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.medis);
                 iChannelID = "MEDIS";
                 label = "MEDIS";
 
                 break;
 
             case KEBAKARAN:
-                soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + 2131820546);
+                soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.kebakaran);
                 iChannelID = "KEBAKARAN";
                 label = "KEBAKARAN";
                 break;
 
             case KEAMANAN:
-                soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + 2131820550);
+                soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.keamanan);
                 iChannelID = "KEAMANAN";
                 label = "KEAMANAN";
 

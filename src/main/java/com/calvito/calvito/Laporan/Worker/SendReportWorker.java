@@ -418,7 +418,7 @@ public class SendReportWorker extends Worker {
         // Importance is used only for the channel, which is created on Android O and later; the 0
         // for older versions is never read.
         int importance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_HIGH : 0;
-        Uri sound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131820548");
+        Uri sound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.standar);
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, channelID);
             notificationCompat.setAutoCancel(true);
             notificationCompat.setContentTitle(title);

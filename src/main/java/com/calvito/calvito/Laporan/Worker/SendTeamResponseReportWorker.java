@@ -193,7 +193,7 @@ public class SendTeamResponseReportWorker extends Worker {
         int notificationId = (int) SystemClock.uptimeMillis();
         String channelID = context.getPackageName();
         int importance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_HIGH : 0;
-        Uri sound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131820548");
+        Uri sound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.standar);
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, channelID);
         notificationCompat.setAutoCancel(true);
         notificationCompat.setContentTitle(title);
