@@ -14,6 +14,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.calvito.calvito.Application.AppController;
 import com.calvito.calvito.FirebaseUtils.UserFirebaseModel;
@@ -70,6 +71,9 @@ public class AdapterListRegu extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public View lyt_parent;
         public ProgressBar progressBar;
         public TextView lastSeen;
+        // The member's status query and its listener, removed when the row is bound again or leaves the list.
+        Query statusQuery;
+        ValueEventListener statusListener;
 
 
         public OriginalViewHolder(View v) {
@@ -127,9 +131,10 @@ public class AdapterListRegu extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // Matches user records whose "id" child equals the member's user id. The listener
-            // stays registered and fires again on each change, and another one is added on every
-            // bind.
-            dbFirebase.child(AppController.getFirebaseUserTable()).orderByChild("id").equalTo(u.getUser().getId()).addValueEventListener(new ValueEventListener() {
+            // fires again on each change and replaces the one of the row's previous bind.
+            removeStatusListener(view);
+            view.statusQuery = dbFirebase.child(AppController.getFirebaseUserTable()).orderByChild("id").equalTo(u.getUser().getId());
+            view.statusListener = view.statusQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     List<UserFirebaseModel> userFirebaseModelList = new ArrayList<>();
@@ -182,6 +187,21 @@ public class AdapterListRegu extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
 
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        // The rows are not recycled, so a row that leaves the list is not bound again.
+        if (holder instanceof OriginalViewHolder) {
+            removeStatusListener((OriginalViewHolder) holder);
+        }
+    }
+
+    private void removeStatusListener(OriginalViewHolder view) {
+        if (view.statusQuery != null) {
+            view.statusQuery.removeEventListener(view.statusListener);
+            view.statusQuery = null;
+        }
     }
 
     @Override
