@@ -438,13 +438,19 @@ public class LoginActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // The login stops here, so the spinning logo stops and the user is told.
+                            rotation.cancel();
+                            image.setAnimation(null);
+                            Toast.makeText(LoginActivity.this, "Login Failed, " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        rotation.cancel();
+                        image.setAnimation(null);
+                        Toast.makeText(LoginActivity.this, "Login Failed, " + databaseError.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
