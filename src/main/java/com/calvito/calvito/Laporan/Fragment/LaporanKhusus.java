@@ -141,8 +141,8 @@ public class LaporanKhusus extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        // The token is read from the stored user profile when the fragment is created;
-        // cancelableClient is still null at this point.
+        // The token is read from the stored user profile when the fragment is created; the calls
+        // go through cancelableClient, which onDestroy cancels.
         apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
 
 

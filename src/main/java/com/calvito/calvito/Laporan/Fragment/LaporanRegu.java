@@ -148,7 +148,7 @@ public class LaporanRegu extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         // Needs a logged-in profile with a token. Without one, this throws before the view is
-        // built. cancelableClient is still null at this point.
+        // built. The calls go through cancelableClient, which onDestroy cancels.
         apiInterface = APIClient.getCancellAbleClientWithApi(AppController.getUserProfile().getSuccess().getToken(), cancelableClient).create(APIInterfacesRest.class);
         canClicked=true;
     }
